@@ -1,0 +1,7 @@
+package com.alnenex.lib.common.base;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public class BaseAppEngine {
+}

@@ -1,0 +1,16 @@
+package com.alnenex.module.auth._exports.navigator
+
+import android.content.Context
+
+import com.alnenex.lib.router.RouterManager
+
+/**
+ * 该模块的跳转器
+ */
+class AuthNavigator {
+    companion object {
+        fun navigateToLogin(context: Context) {
+            RouterManager.navigateByGreenTo(context, "/alnenex_auth/page/LoginActivity")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.alnenex.module.uploadfile._exports.navigator
+
+import android.content.Context
+import com.alnenex.lib.router.RouterManager
+
+class UploadNavigator {
+    companion object {
+        fun navigateToFileList(cotext: Context) {
+            // Opens the task module's page by route string alone.
+            RouterManager.navigateByGreenTo(cotext, "/alnenex_task/page/FileListActivity")
+        }
+    }
+}
