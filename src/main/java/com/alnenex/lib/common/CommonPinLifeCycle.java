@@ -3,6 +3,8 @@ package com.alnenex.lib.common;
 import android.app.Application;
 import android.support.annotation.NonNull;
 
+import com.alnenex.lib.common.utils.imageLoader.AlbumManager;
+
 import indi.liyi.bullet.utils.util.pinlifecycle.PinLifeCycle;
 
 public class CommonPinLifeCycle extends PinLifeCycle {
@@ -24,6 +26,7 @@ public class CommonPinLifeCycle extends PinLifeCycle {
 
     @Override
     public void onCreate() {
+        AlbumManager.init(getApp());
     }
 
     @Override

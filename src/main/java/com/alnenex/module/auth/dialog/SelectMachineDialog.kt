@@ -50,7 +50,7 @@ class SelectMachineDialog : BaseXDialogFragment() {
         rv_machines = contentView.findViewById(R.id.rv_machines)
         rv_machines.layoutManager = LinearLayoutManager(context)
         val adapter = MachineAdapter(mPrinterList)
-        adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+        adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
                 if (mItemClickCallback != null) {
                     // The adapter was built from mPrinterList, so position i indexes the same

@@ -44,12 +44,12 @@ class BindWxActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) = when (v.id) {
         R.id.btn_hasAccount -> {
-            postMsgToLogin(this, mWxInfo)
+            postMsgToLogin(mWxInfo)
             navigateBack()
         }
 
         R.id.btn_register -> {
-            navigateToRegister(this, mWxInfo)
+            navigateToRegister(mWxInfo)
             finish()
         }
 

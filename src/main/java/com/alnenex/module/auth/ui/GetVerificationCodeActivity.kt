@@ -99,7 +99,7 @@ class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener {
             if (mVerifyCode.isNullOrBlank() || code != mVerifyCode) showToast(R.string.hpauth_verify_error_code)
             else {
                 mDataArray[1] = phoneNo;
-                navigateToSetPassword(this, mDataArray)
+                navigateToSetPassword(mDataArray)
                 finish()
             }
         }

@@ -80,7 +80,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 // A machineId of "0" goes to the profile completion page and closes this one
                 // instead of returning.
                 if (userInfo.machineId == "0") {
-                    navigateToPerfectInfo(this@LoginActivity)
+                    this@LoginActivity.navigateToPerfectInfo()
                     finish()
                 } else {
                     showToast(R.string.hpauth_login_success)
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             if (it == true) {
                 // isNeedBind only follows loginByWx, which runs after mWxInfo is set in
                 // onComplete.
-                navigateToBindWx(this, mWxInfo!!.unionid, mWxInfo!!.avatar, mWxInfo!!.nickname)
+                navigateToBindWx(mWxInfo!!.unionid, mWxInfo!!.avatar, mWxInfo!!.nickname)
             }
         })
     }
@@ -116,15 +116,15 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.tv_forgetPwd -> navigateToVerify(this, false)
-            R.id.tv_register -> navigateToVerify(this, true)
+            R.id.tv_forgetPwd -> navigateToVerify(false)
+            R.id.tv_register -> navigateToVerify(true)
             R.id.btn_login -> {
                 val phoneNo = findViewById<EditText>(R.id.et_phoneNo).text.toString()
                 val password = findViewById<EditText>(R.id.et_password).text.toString()
 
                 login(phoneNo, password)
             }
-            R.id.tv_protocol -> navigateToProtocol(this)
+            R.id.tv_protocol -> navigateToProtocol()
             R.id.iv_wx -> loginByWx()
         }
     }

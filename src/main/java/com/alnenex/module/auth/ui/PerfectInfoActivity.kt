@@ -135,4 +135,9 @@ class PerfectInfoActivity : BaseActivity() {
     fun neverAskPermissions() {
         showToast("请开启位置权限")
     }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
 }

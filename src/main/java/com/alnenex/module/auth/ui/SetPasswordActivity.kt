@@ -86,7 +86,7 @@ class SetPasswordActivity : BaseActivity() {
             closeLoading()
             if (it!!) {
                 // 登录成功
-                postMsgToLogin(this)
+                postMsgToLogin()
                 navigateBack()
             } else {
                 navigateBack()
@@ -114,7 +114,7 @@ class SetPasswordActivity : BaseActivity() {
                 if (mSelectMachineDialog == null) {
                     mSelectMachineDialog = SelectMachineDialog()
                 }
-                mSelectMachineDialog!!.data = mPrinterList!!
+                mSelectMachineDialog!!.setData(mPrinterList!!)
                 mSelectMachineDialog!!.setOnItemClickCallback(object :
                     SelectMachineDialog.OnItemClickCallback {
                     override fun onItemClick(printerBean: PrinterBean) {
@@ -148,7 +148,7 @@ class SetPasswordActivity : BaseActivity() {
             override fun onClick(v: View) {
                 // The first tap runs the permission check, which only swaps in a new listener once
                 // both location permissions are held; a later tap opens the picker.
-                SetPasswordActivityPermissionsDispatcher.checkPermissionsWithPermissionCheck(this@SetPasswordActivity)
+                this@SetPasswordActivity.checkPermissionsWithPermissionCheck()
             }
         })
 
@@ -156,7 +156,7 @@ class SetPasswordActivity : BaseActivity() {
         val tvProtocol = findViewById<TextView>(R.id.tv_protocol)
         tvProtocol.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                navigateToProtocol(this@SetPasswordActivity)
+                this@SetPasswordActivity.navigateToProtocol()
             }
         })
 
@@ -209,8 +209,8 @@ class SetPasswordActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Passes the result to the generated dispatcher, which calls the matching permission
         // handler.
-        SetPasswordActivityPermissionsDispatcher.onRequestPermissionsResult(
-            this, requestCode, grantResults
+        onRequestPermissionsResult(
+            requestCode, grantResults
         )
     }
 
@@ -219,11 +219,11 @@ class SetPasswordActivity : BaseActivity() {
             showLoading()
             // The result comes back through the printerList observers, which close the loading
             // view and show the dialog.
-            mSetPwdVm.getPrinterList_2()
+            mSetPwdVm.getPrinterList()
         } else {
             // A non-null mPrinterList means the printerList observer already created the dialog,
             // since it builds one for every non-null list.
-            mSelectMachineDialog!!.data = mPrinterList!!
+            mSelectMachineDialog!!.setData(mPrinterList!!)
             mSelectMachineDialog!!.setOnItemClickCallback(object :
                 SelectMachineDialog.OnItemClickCallback {
                 override fun onItemClick(printerBean: PrinterBean) {

@@ -27,7 +27,7 @@ fun LoginActivity.navigateToBindWx(unionid: String, avatar: String, nickname: St
                     nickname
             ))
 
-    navigateByGreen(postcard, this)
+    postcard.navigateByGreen(this)
 }
 
 fun BindWxActivity.navigateToLogin() {
@@ -41,7 +41,7 @@ fun BindWxActivity.navigateToLogin() {
 fun BindWxActivity.navigateToRegister(wxInfo: Array<String>) {
     val postcard = RouterManager.buildWithTransition("/alnenex_auth/page/GetVerificationCodeActivity")
             .withCharSequenceArray("data", wxInfo)
-    navigateByGreen(postcard, this)
+    postcard.navigateByGreen(this)
 }
 
 /**
@@ -53,7 +53,7 @@ fun LoginActivity.navigateToVerify(isToRegister: Boolean) {
                     resources.getString(if (isToRegister) R.string.hpauth_verify_title_register else R.string.hpauth_verify_title_forgetPwd),
                     ""
             ))
-    navigateByGreen(postcard, this)
+    postcard.navigateByGreen(this)
 }
 
 /**
@@ -62,7 +62,7 @@ fun LoginActivity.navigateToVerify(isToRegister: Boolean) {
 fun LoginActivity.navigateToProtocol() {
     val postcard = RouterManager.buildWithTransition("/alnenex_mine/page/ProtocolActivity")
             .withString("type", "0")
-    navigateByGreen(postcard, this)
+    postcard.navigateByGreen(this)
 }
 
 /**
@@ -72,11 +72,11 @@ fun LoginActivity.navigateToProtocol() {
 fun GetVerificationCodeActivity.navigateToSetPassword(data: Array<String>) {
     val postcard = RouterManager.buildWithTransition("/alnenex_auth/page/SetPasswordActivity")
             .withCharSequenceArray("data", data)
-    navigateByGreen(postcard, this)
+    postcard.navigateByGreen(this)
 }
 
 fun SetPasswordActivity.navigateToProtocol() {
     val postcard = RouterManager.buildWithTransition("/alnenex_mine/page/ProtocolActivity")
             .withString("type", "0")
-    navigateByGreen(postcard, this)
+    postcard.navigateByGreen(this)
 }

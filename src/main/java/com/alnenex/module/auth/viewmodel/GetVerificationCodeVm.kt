@@ -21,13 +21,13 @@ class GetVerificationCodeVm(application: Application) : BaseViewModel(applicatio
     fun getVerificationCode(phoneNo: String) {
 
         CloudApiClient.getVerificaitonCode(phoneNo,
-                object : ApiCallback<VerificationBean>() {
+                object : ApiCallback<VerificationBean> {
                     override fun onSuccess(tag: Any?, data: VerificationBean) {
                         verifyCode.value = data.verifyCode
                     }
 
                     override fun onFailure(tag: Any?, failure: HttpFailure?) {
-                        ToastUtils.show(application, failure?.getFullError(application))
+                        ToastUtils.show(getApplication(), failure?.getFullError(getApplication()))
                     }
                 }
         )

@@ -28,12 +28,12 @@ class LoginVm(application: Application) : BaseViewModel(application) {
         CloudApiClient.loginByAccount(
                 phoneNo,
                 password,
-                object : ApiCallback<LoginByAccountResultBean>() {
+                object : ApiCallback<LoginByAccountResultBean> {
                     override fun onSuccess(tag: Any?, data: LoginByAccountResultBean) {
                         if (data.state) {
                             val token = data.token
                             if (token.isNullOrBlank()) {
-                                ToastUtils.show(application, "token为空")
+                                ToastUtils.show(getApplication(), "token为空")
                             } else {
                                 getUserInfo(token!!)
                             }
@@ -44,7 +44,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
 
                     override fun onFailure(tag: Any?, failure: HttpFailure?) {
                         loginState.value = false
-                        ToastUtils.show(application, ErrorCode.getError(failure!!))
+                        ToastUtils.show(getApplication(), ErrorCode.getError(failure!!))
                     }
                 })
     }
@@ -54,7 +54,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
      */
     private fun getUserInfo(token: String) {
 
-        CloudApiClient.getUserInfo(token, object : ApiCallback<UserInfoBean>() {
+        CloudApiClient.getUserInfo(token, object : ApiCallback<UserInfoBean> {
             override fun onSuccess(tag: Any?, data: UserInfoBean) {
 
                 data.token = token
@@ -65,7 +65,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
 
             override fun onFailure(tag: Any?, failure: HttpFailure?) {
                 loginState.value = false
-                ToastUtils.show(application, ErrorCode.getError(failure!!))
+                ToastUtils.show(getApplication(), ErrorCode.getError(failure!!))
             }
 
         })
@@ -78,10 +78,10 @@ class LoginVm(application: Application) : BaseViewModel(application) {
     fun loginByWx(unionid: String, nickname: String, sex: String, headimgurl: String) {
         CloudApiClient.loginByWx(
                 unionid, nickname, sex, headimgurl,
-                object : ApiCallback<LoginByWxResultBean>() {
+                object : ApiCallback<LoginByWxResultBean> {
                     override fun onSuccess(tag: Any?, data: LoginByWxResultBean) {
 
-                        if (data.isSuccess) {
+                        if (data.isSuccess()) {
                             data.userInfo!!.token = data.token
 
                             CacheUtils.saveUserInfo(data.userInfo!!)
@@ -89,7 +89,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
                             loginState.value = true
 
                         } else {
-                            if (data.isNeedBind) {
+                            if (data.isNeedBind()) {
                                 // 需要绑定
                                 isNeedBind.value = true
                             }
@@ -99,12 +99,12 @@ class LoginVm(application: Application) : BaseViewModel(application) {
                     override fun onFailure(tag: Any?, failure: HttpFailure?) {
                         loginState.value = false
 
-                        val fullError = failure!!.getFullError(application)!!
+                        val fullError = failure!!.getFullError(getApplication())!!
 
                         if (fullError.contains("801")) {
-                            ToastUtils.show(application, "密码错误")
+                            ToastUtils.show(getApplication(), "密码错误")
                         } else {
-                            ToastUtils.show(application, fullError)
+                            ToastUtils.show(getApplication(), fullError)
                         }
                     }
                 }
@@ -117,13 +117,13 @@ class LoginVm(application: Application) : BaseViewModel(application) {
     fun bindWx(unionid: String, phoneNo: String, password: String) {
         CloudApiClient.bindWx(
                 unionid, phoneNo, password,
-                object : ApiCallback<LoginByAccountResultBean>() {
+                object : ApiCallback<LoginByAccountResultBean> {
                     override fun onSuccess(tag: Any?, data: LoginByAccountResultBean) {
                         if (data.state) {
                             val token = data.token
 
                             if (token.isNullOrBlank()) {
-                                ToastUtils.show(application, "token为空")
+                                ToastUtils.show(getApplication(), "token为空")
                             } else {
                                 getUserInfo(token!!)
                             }
@@ -134,7 +134,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
 
                     override fun onFailure(tag: Any?, failure: HttpFailure?) {
                         loginState.value = false
-                        ToastUtils.show(application, ErrorCode.getError(failure!!))
+                        ToastUtils.show(getApplication(), ErrorCode.getError(failure!!))
                     }
                 }
         )

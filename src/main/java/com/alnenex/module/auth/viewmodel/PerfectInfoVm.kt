@@ -21,14 +21,14 @@ class PerfectInfoVm(application: Application) : BaseViewModel(application) {
 
 
     fun getPrinterList_2() {
-        getPrinterList(object : ApiCallback<PrinterListBean>() {
+        getPrinterList(object : ApiCallback<PrinterListBean> {
             override fun onSuccess(tag: Any?, data: PrinterListBean) {
                 printerList.value = data.printerList
             }
 
             override fun onFailure(tag: Any?, failure: HttpFailure?) {
                 printerList.value = null
-                ToastUtils.show(application, failure?.getFullError(application))
+                ToastUtils.show(getApplication(), failure?.getFullError(getApplication()))
             }
         })
     }
@@ -44,7 +44,7 @@ class PerfectInfoVm(application: Application) : BaseViewModel(application) {
      * 绑定机器id
      */
     fun bindMachine(machineId: String) {
-        CloudApiClient.bindMachine(machineId, object : ApiCallback<ApiResult<Any>>() {
+        CloudApiClient.bindMachine(machineId, object : ApiCallback<ApiResult<Any>> {
             override fun onSuccess(tag: Any?, data: ApiResult<Any>) {
                 if (data.isSuccess) {
                     bindState.value = true
@@ -55,7 +55,7 @@ class PerfectInfoVm(application: Application) : BaseViewModel(application) {
 
             override fun onFailure(tag: Any?, failure: HttpFailure?) {
                 bindState.value = false
-                ToastUtils.show(application, failure?.getFullError(application))
+                ToastUtils.show(getApplication(), failure?.getFullError(getApplication()))
             }
         })
     }

@@ -63,8 +63,8 @@ class IdCardActivity : BaseActivity() {
             closeLoading()
             if (it!!) {
                 showToast("上传成功")
-                navigateByGreen(RouterManager.buildWithTransition("/alnenex_task/page/FileListActivity")
-                    .withString("title", "待打印任务"),this@IdCardActivity)
+                RouterManager.buildWithTransition("/alnenex_task/page/FileListActivity")
+                    .withString("title", "待打印任务").navigateByGreen(this@IdCardActivity)
                 finish()
             } else {
                 showToast("上传失败，请重试")

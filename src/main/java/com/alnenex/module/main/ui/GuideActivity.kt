@@ -40,7 +40,7 @@ class GuideActivity : BaseActivity() {
                 2 -> view.findViewById<ImageView>(R.id.iv_guide_enter).setOnClickListener {
                     //第三页，点击进入首页
                     CacheUtils.saveIsFisrtOpen(false)
-                    navigateToMain(this)
+                    navigateToMain()
                     finish()
                 }
             }

@@ -73,7 +73,7 @@ class MainActivity : BaseActivity() {
                 setDelayTime(5000)
                 //设置点击事件
                 setOnBannerListener { position ->
-                    navigateToWeb(this@MainActivity, items!![position].link)
+                    this@MainActivity.navigateToWeb(items!![position].link)
                 }
             }.start()
         })
@@ -86,19 +86,19 @@ class MainActivity : BaseActivity() {
      */
     private fun addListener() {
         findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            navigateToMine(this)
+            navigateToMine()
         }
         findViewById<LinearLayout>(R.id.ll_upload).setOnClickListener {
-            navigateToUpload(this)
+            navigateToUpload()
         }
         findViewById<LinearLayout>(R.id.ll_print).setOnClickListener {
-            navigateToTask(this)
+            navigateToTask()
         }
         findViewById<LinearLayout>(R.id.ll_map).setOnClickListener {
-            navigateToMap(this)
+            navigateToMap()
         }
         findViewById<LinearLayout>(R.id.ll_idcard).setOnClickListener {
-            navigateToIdCard(this)
+            navigateToIdCard()
         }
     }
 
@@ -144,7 +144,7 @@ class MainActivity : BaseActivity() {
                         if (result) {
                             showToast("文件上传成功")
                             //上传成功跳转任务页面
-                            navigateToTask(this@MainActivity)
+                            this@MainActivity.navigateToTask()
                         }
                     }
                 })

@@ -36,9 +36,9 @@ class SplashActivity : Activity() {
         val isFirstOpen = CacheUtils.isFirstOpen()
         mHandler.postDelayed({
             if (isFirstOpen) {
-                navigateToGuide(this)
+                navigateToGuide()
             } else {
-                navigateToMain(this)
+                navigateToMain()
             }
             // Finishing removes the splash from the back stack.
             finish()

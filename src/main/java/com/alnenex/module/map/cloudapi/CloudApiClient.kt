@@ -14,7 +14,7 @@ class CloudApiClient{
         private val apiService = CallServer.getInstance().createService(ApiService::class.java)
 
         fun getPrinterList(cityName: String, callback: ApiCallback<PrinterListBean>){
-            val reqMap = ApiReqCreator.paramMap
+            val reqMap = ApiReqCreator.getParamMap()
             // This is sent as the CityName query parameter.
             reqMap.put("CityName", cityName)
             ApiClient.sendRequest(apiService.getPrinterList(reqMap), callback)

@@ -10,7 +10,7 @@ import com.alnenex.module.mine.entity.ConsumeRecordBean
 /**
  * Reuses the recharge record layout, so that layout must keep tv_type, tv_point and tv_time.
  */
-class ConsumeRecordAdapter(data: MutableList<ConsumeRecordBean>) : BaseQuickAdapter<ConsumeRecordBean, BaseViewHolder>(R.layout.hpmine_recycler_item_recharge_record, data) {
+class ConsumeRecordAdapter(data: List<ConsumeRecordBean>) : BaseQuickAdapter<ConsumeRecordBean, BaseViewHolder>(R.layout.hpmine_recycler_item_recharge_record, data) {
     override fun convert(helper: BaseViewHolder?, item: ConsumeRecordBean?) {
         val type = item!!.type
         val tvType: TextView = helper!!.getView(R.id.tv_type)

@@ -7,7 +7,7 @@ import com.alnenex.lib.common.utils.TimeUtils
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.entity.MyMessageBean
 
-class MyMessageAdapter(data: MutableList<MyMessageBean>) : BaseQuickAdapter<MyMessageBean, BaseViewHolder>(R.layout.hpmine_recycler_item_my_message, data) {
+class MyMessageAdapter(data: List<MyMessageBean>) : BaseQuickAdapter<MyMessageBean, BaseViewHolder>(R.layout.hpmine_recycler_item_my_message, data) {
     override fun convert(helper: BaseViewHolder?, item: MyMessageBean?) {
         // The bare !! throws on a null holder and smart-casts helper to non-null for the lines
         // below.

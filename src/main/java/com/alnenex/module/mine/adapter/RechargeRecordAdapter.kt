@@ -8,7 +8,7 @@ import com.alnenex.module.mine.R
 import com.alnenex.module.mine.entity.RechargeRecordBean
 import indi.liyi.bullet.utils.util.EmptyUtil
 
-class RechargeRecordAdapter(data: MutableList<RechargeRecordBean>) : BaseQuickAdapter<RechargeRecordBean, BaseViewHolder>(R.layout.hpmine_recycler_item_recharge_record, data) {
+class RechargeRecordAdapter(data: List<RechargeRecordBean>) : BaseQuickAdapter<RechargeRecordBean, BaseViewHolder>(R.layout.hpmine_recycler_item_recharge_record, data) {
     override fun convert(helper: BaseViewHolder?, item: RechargeRecordBean?) {
         helper!!
         // Every row is labelled a successful recharge; nothing in the item changes this label.

@@ -33,7 +33,7 @@ class UserGuideAdapter(data: MutableList<UserGuideBean>) : BaseQuickAdapter<User
                 // navigation still get it.
                 EventBusUtil.postSticky(item.details[position])
                 // The cast needs this list to be hosted directly in UserGuideActivity.
-                navigateToUserGuideDetail(recyclerView.context as UserGuideActivity,item.title,item.subTitles[position],null)
+                (recyclerView.context as UserGuideActivity).navigateToUserGuideDetail(item.title,item.subTitles[position],null)
             }
         }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)

@@ -52,9 +52,9 @@ class ChoosePicDialogFragment : BaseXDialogFragment(), View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<TextView>(R.id.tv_takepic).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_album).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_takepic).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_album).setOnClickListener(this)
+        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
     }
 
     /**

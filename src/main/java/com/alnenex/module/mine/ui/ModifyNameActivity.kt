@@ -52,7 +52,7 @@ class ModifyNameActivity : BaseActivity(){
                 closeLoading()
                 if(t!!) {
                     showToast("已修改昵称")
-                    postNameToUserInfo(this@ModifyNameActivity, findViewById<EditText>(R.id.et_modify).text.toString())
+                    this@ModifyNameActivity.postNameToUserInfo(findViewById<EditText>(R.id.et_modify).text.toString())
                     navigateBack()
                 }else{
                     showToast("修改昵称失败")
@@ -64,7 +64,7 @@ class ModifyNameActivity : BaseActivity(){
             closeLoading()
             if(it!!) {
                 showToast("已修改邮箱")
-                postEmailToUserInfo(this@ModifyNameActivity, findViewById<EditText>(R.id.et_modify).text.toString())
+                this@ModifyNameActivity.postEmailToUserInfo(findViewById<EditText>(R.id.et_modify).text.toString())
                 navigateBack()
             }else{
                 showToast("修改邮箱失败")

@@ -113,7 +113,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
 
         // The user is re-read from the auth cache on every resume, so a login, logout or profile
         // edit made on another screen shows up here.
-        mUserInfo = CacheUtils.accessToAuthService().userInfo
+        mUserInfo = CacheUtils.accessToAuthService().getUserInfo()
 
         changeUiByLogin()
     }
@@ -122,7 +122,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
         if (isLogin()) {
             // Fresh user info is requested on every logged-in resume. Its observer saves the
             // result and updates the points label.
-            mMyProfileVm.getUserInfo(CacheUtils.accessToAuthService().token!!)
+            mMyProfileVm.getUserInfo(CacheUtils.accessToAuthService().getToken()!!)
 
             // The avatar is fetched from the network only on the first logged-in resume. Later
             // resumes use the avatar cached by the observer above.
@@ -132,7 +132,7 @@ class MyProfileActivity : BaseActivity(), View.OnClickListener {
                 // 拉取用户头像
                 showLoading()
                 mMyProfileVm
-                    .getUserAvatar(CacheUtils.accessToAuthService().token!!)
+                    .getUserAvatar(CacheUtils.accessToAuthService().getToken()!!)
             } else {
                 if (EmptyUtil.isEmpty(mUserInfo?.avatar)) {
                     circleIv_avatar.setImageResource(R.drawable.hpmine_avatar_login)

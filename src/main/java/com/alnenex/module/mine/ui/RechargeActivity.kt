@@ -136,7 +136,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
                 updatePoint()
             } else if ("-2" == event.data) {
                 showToast("取消支付")
-            } else if ("0" == event.data) {
+            } else if ("-1" == event.data) {
                 showHintDialog("支付失败")
             }
         }
@@ -150,7 +150,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
         })
         findViewById<Titlebar>(R.id.titlebar).setRightTextClick(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                navigateToRechargeRecord(this@RechargeActivity)
+                this@RechargeActivity.navigateToRechargeRecord()
             }
         })
 
@@ -172,7 +172,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
 
             R.id.rl_pay_ali -> selectPayMethod(false)
 
-            R.id.tv_recharge_protocol -> navigateToProtocol(this, "1")
+            R.id.tv_recharge_protocol -> navigateToProtocol("1")
 
             R.id.btn_recharge -> {
                 mRechargeAmount = findViewById<EditText>(R.id.et_money).text.toString()

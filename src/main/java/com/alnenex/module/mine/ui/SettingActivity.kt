@@ -43,16 +43,16 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.fl_aboutUs -> {
-                navigateToAboutUs(this@SettingActivity)
+                this@SettingActivity.navigateToAboutUs()
             }
 
             R.id.fl_user_protocol -> {
                 // "0" is passed for the user protocol row and "1" for the recharge protocol row.
-                navigateToProtocol(this@SettingActivity, "0")
+                this@SettingActivity.navigateToProtocol("0")
             }
 
             R.id.fl_recharge_protocol -> {
-                navigateToProtocol(this@SettingActivity, "1")
+                this@SettingActivity.navigateToProtocol("1")
             }
 
             R.id.btn_logout -> {

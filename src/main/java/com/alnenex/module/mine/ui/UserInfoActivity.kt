@@ -68,24 +68,24 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         mChoosePicDialog = ChoosePicDialogFragment()
         mChoosePicDialog.setSuccessAction(Action<String> { result -> goToCrop(result) },
                 Action<ArrayList<AlbumFile>> { result -> goToCrop(result[0].path) })
-        findViewById<TextView>(R.id.tv_nickname).text = mUserInfo.getNickname() ?: ""
-        findViewById<TextView>(R.id.tv_phoneNo).text = mUserInfo.getMobileId()
-        findViewById<TextView>(R.id.tv_email).text = mUserInfo.getEmail() ?: ""
-        if (!EmptyUtil.isEmpty(mUserInfo.getAvatar())) {
-            loadImage(findViewById<CircleImageView>(R.id.circleIv_avatar), mUserInfo.getAvatar()!!, false)
+        findViewById<TextView>(R.id.tv_nickname).text = mUserInfo.nickname ?: ""
+        findViewById<TextView>(R.id.tv_phoneNo).text = mUserInfo.mobileId
+        findViewById<TextView>(R.id.tv_email).text = mUserInfo.email ?: ""
+        if (!EmptyUtil.isEmpty(mUserInfo.avatar)) {
+            findViewById<CircleImageView>(R.id.circleIv_avatar).loadImage(mUserInfo.avatar!!, false)
         }
         addListener()
     }
 
     private fun obsserveData() {
         mUserInfoVm = createViewModel(UserInfoVm::class.java)
-        mUserInfoVm.getUploadAvatarResult().observe(this, Observer<String> { s ->
+        mUserInfoVm.uploadAvatarResult.observe(this, Observer<String> { s ->
             closeLoading()
             if (!EmptyUtil.isEmpty(s)) {
                 // The cropped local file is shown right away. The string the server returns is
                 // what gets stored and cached as the avatar.
-                loadImage(findViewById<CircleImageView>(R.id.circleIv_avatar), mAvatarUri, false)
-                mUserInfo.setAvatar(s)
+                findViewById<CircleImageView>(R.id.circleIv_avatar).loadImage(mAvatarUri, false)
+                mUserInfo.avatar = s
                 CacheUtils.accessToAuthService()!!.saveUserInfo(mUserInfo)
             } else {
                 showToast("头像上传失败")
@@ -104,12 +104,12 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             // consistent.
             event.getIndex() == "From_ModifyName_To_UserInfo" -> {
                 findViewById<TextView>(R.id.tv_nickname).text = event.getData()
-                mUserInfo.setNickname(event.getData())
+                mUserInfo.nickname = event.getData()
                 CacheUtils.accessToAuthService()!!.saveUserInfo(mUserInfo)
             }
             event.getIndex() == "From_ModifyEmail_To_UserInfo" -> {
                 findViewById<TextView>(R.id.tv_email).text = event.getData()
-                mUserInfo.setEmail(event.getData())
+                mUserInfo.email = event.getData()
                 CacheUtils.accessToAuthService()!!.saveUserInfo(mUserInfo)
             }
         }
@@ -124,8 +124,8 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.fl_avatar -> showChoosePicDialogWithPermissionCheck()
-            R.id.fl_nickname -> navigateToModify(this, "修改昵称", mUserInfo.getNickname() ?: "")
-            R.id.fl_email -> navigateToModify(this, "修改邮箱", mUserInfo.getEmail() ?: "")
+            R.id.fl_nickname -> navigateToModify("修改昵称", mUserInfo.nickname ?: "")
+            R.id.fl_email -> navigateToModify("修改邮箱", mUserInfo.email ?: "")
             else -> {
             }
         }
@@ -195,7 +195,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                 // Reading it earlier would throw, since it is lateinit.
                 mAvatarUri = resultUri
                 // Throws if the cached user has no token.
-                mUserInfoVm.uploadAvatar(mUserInfo.getToken()!!,
+                mUserInfoVm.uploadAvatar(mUserInfo.token!!,
                         File(FileUtil.getInstance().getRealPath(this, resultUri)),
                         object : OnProgressListener {
                             override fun onProgress(percent: Float, totalSize: Long, tag: Any?) {

@@ -146,7 +146,7 @@ class FileInfoActivity : BaseActivity(), View.OnClickListener {
                         })
                 }
             }
-            R.id.btn_bottom_right -> navigateToPrint(this)//立即打印
+            R.id.btn_bottom_right -> navigateToPrint()//立即打印
             else -> {
             }
         }

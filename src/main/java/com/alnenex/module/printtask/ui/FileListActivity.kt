@@ -73,8 +73,8 @@ class FileListActivity : BaseActivity() {
             .setSwipeItemClickListener {
                 itemView, position ->
                 val bean = mFileList[position]
-                postFileToFileInfo(this, bean)
-                navigateToFileInfo(this)
+                postFileToFileInfo(bean)
+                navigateToFileInfo()
             }
     }
 

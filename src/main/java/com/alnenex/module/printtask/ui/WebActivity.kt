@@ -40,10 +40,10 @@ class WebActivity : BaseActivity() {
 
     private fun addListener() {
         findViewById<ImageView>(R.id.iv_guide).setOnClickListener {
-            navigateToGuide(this)
+            navigateToGuide()
         }
         findViewById<ImageView>(R.id.iv_location).setOnClickListener {
-            navigateToMap(this)
+            navigateToMap()
         }
     }
 }

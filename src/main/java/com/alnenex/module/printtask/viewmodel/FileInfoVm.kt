@@ -17,7 +17,7 @@ class FileInfoVm(application: Application) : BaseViewModel(application) {
      * Observers get true on success and false on failure, with the error also toasted.
      */
     fun modifyJobType(pinCode: String) {
-        CloudApiClient.modifyJobType(pinCode, object : ApiCallback<JSONObject>() {
+        CloudApiClient.modifyJobType(pinCode, object : ApiCallback<JSONObject> {
 
             override fun onSuccess(tag: Any?, data: JSONObject) {
                 // LiveData.setValue must run on the main thread.
@@ -26,7 +26,7 @@ class FileInfoVm(application: Application) : BaseViewModel(application) {
 
             override fun onFailure(tag: Any?, failure: HttpFailure?) {
                 modifyResult.value = false
-                ToastUtils.show(application,failure?.getFullError(application))
+                ToastUtils.show(getApplication(),failure?.getFullError(getApplication()))
             }
 
         })

@@ -23,7 +23,7 @@ class FileListVm(application: Application) : BaseViewModel(application) {
      * 获取打印文件列表
      */
     fun getPrintFileList() {
-        CloudApiClient.getPrintFileList(object : ApiCallback<FileListBean>() {
+        CloudApiClient.getPrintFileList(object : ApiCallback<FileListBean> {
 
             override fun onSuccess(tag: Any?, data: FileListBean) {
                 // A missing list becomes empty, so null here only ever means the request failed.
@@ -33,7 +33,7 @@ class FileListVm(application: Application) : BaseViewModel(application) {
             override fun onFailure(tag: Any?, failure: HttpFailure?) {
                 // Null tells observers the load failed, not that there are no files.
                 fileList.value = null
-                ToastUtils.show(application,failure?.getFullError(application))
+                ToastUtils.show(getApplication(),failure?.getFullError(getApplication()))
             }
 
         })
@@ -43,7 +43,7 @@ class FileListVm(application: Application) : BaseViewModel(application) {
      * 获取文件列表
      */
     fun getDocumentList() {
-        CloudApiClient.getDocumentList(object : ApiCallback<FileListBean>() {
+        CloudApiClient.getDocumentList(object : ApiCallback<FileListBean> {
 
             override fun onSuccess(tag: Any?, data: FileListBean) {
                 fileList.value = data.documentList ?: ArrayList()
@@ -51,7 +51,7 @@ class FileListVm(application: Application) : BaseViewModel(application) {
 
             override fun onFailure(tag: Any?, failure: HttpFailure?) {
                 fileList.value = null
-                ToastUtils.show(application,failure?.getFullError(application))
+                ToastUtils.show(getApplication(),failure?.getFullError(getApplication()))
             }
 
         })
@@ -59,7 +59,7 @@ class FileListVm(application: Application) : BaseViewModel(application) {
 
 
     fun deleteFile(pinCode: String) {
-        CloudApiClient.deleteFile(pinCode, object : ApiCallback<String>() {
+        CloudApiClient.deleteFile(pinCode, object : ApiCallback<String> {
 
             override fun onSuccess(tag: Any?, data: String) {
                 deleteState.value = true
@@ -71,7 +71,7 @@ class FileListVm(application: Application) : BaseViewModel(application) {
                     deleteState.value = true;
                 }else{
                     deleteState.value = false
-                    ToastUtils.show(application,failure.getFullError(application))
+                    ToastUtils.show(getApplication(),failure.getFullError(getApplication()))
                 }
 
             }

@@ -17,7 +17,7 @@ class CloudApiClient {
         fun uploadFile(jobTpe: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>) {
             val reqParams = HashMap<String, String>()
             // toString() turns a missing access_token into the text "null" rather than failing.
-            reqParams["access_token"] = ApiReqCreator.paramMap["access_token"].toString()
+            reqParams["access_token"] = ApiReqCreator.getParamMap()["access_token"].toString()
             // Throws NullPointerException if no auth token is cached, before any request is built.
             reqParams["auth_token"] = CacheUtils.accessToAuthService().getToken()!!
             reqParams["JobType"] = jobTpe.toString()

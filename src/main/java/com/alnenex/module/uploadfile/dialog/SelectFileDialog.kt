@@ -71,16 +71,16 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
         addListener()
         // Read before any tap, so it holds the layout's initial label, which is restored when the
         // count returns to zero.
-        mLocalPicturePrefix = requireView().findViewById<TextView>(R.id.tv_localPicture).text.toString()
+        mLocalPicturePrefix = view.findViewById<TextView>(R.id.tv_localPicture).text.toString()
     }
 
     private fun initPictureList() {
-        requireView().findViewById<RecyclerView>(R.id.rv_pictures).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        view!!.findViewById<RecyclerView>(R.id.rv_pictures).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         // With no recent pictures the strip is hidden and mSelectFileAdapter is never assigned, so
         // nothing else may use it in that case.
         val recentPictures = ImageUtils.getRecentPictures(requireContext(), 20)
         if (recentPictures.size == 0) {
-            requireView().findViewById<RecyclerView>(R.id.rv_pictures).visibility = View.GONE
+            view!!.findViewById<RecyclerView>(R.id.rv_pictures).visibility = View.GONE
         } else {
             for (path in recentPictures) {
                 mRecentPictureList.add(arrayOf(path, false))
@@ -106,7 +106,7 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
                 setLocalPictureText(mSelectedPictureList.size)
                 mSelectFileAdapter.notifyItemChanged(i)
             }
-            requireView().findViewById<RecyclerView>(R.id.rv_pictures).adapter = mSelectFileAdapter
+            view!!.findViewById<RecyclerView>(R.id.rv_pictures).adapter = mSelectFileAdapter
         }
     }
 
@@ -117,10 +117,10 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
     }
 
     private fun addListener() {
-        requireView().findViewById<TextView>(R.id.tv_localPicture).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_takePicture).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_localFile).setOnClickListener(this)
-        requireView().findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_localPicture).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_takePicture).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_localFile).setOnClickListener(this)
+        view!!.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(this)
     }
 
     override fun onClick(v: View) {
@@ -128,7 +128,7 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
             R.id.tv_localPicture -> {
                 // The label doubles as state: once setLocalPictureText shows a count, a tap sends
                 // the ticked paths.
-                if (requireView().findViewById<TextView>(R.id.tv_localPicture).text.contains("确定上传")) {
+                if (view!!.findViewById<TextView>(R.id.tv_localPicture).text.contains("确定上传")) {
                     // confirm upload selected photo
                     mSelectFileCallback?.onSelectLocalPhoto(mSelectedPictureList)
                 } else {
@@ -164,12 +164,12 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
             return
         }
         if (count == 0) {
-            requireView().findViewById<TextView>(R.id.tv_localPicture).text = mLocalPicturePrefix
-            requireView().findViewById<TextView>(R.id.tv_localPicture).setTextColor(requireContext().resources.getColor(R.color.hpcommon_txt_black))
+            view!!.findViewById<TextView>(R.id.tv_localPicture).text = mLocalPicturePrefix
+            view!!.findViewById<TextView>(R.id.tv_localPicture).setTextColor(requireContext().resources.getColor(R.color.hpcommon_txt_black))
         } else {
             // For example, count 3 gives "确定上传(3)", which onClick checks for.
-            requireView().findViewById<TextView>(R.id.tv_localPicture).text = "确定上传($count)"
-            requireView().findViewById<TextView>(R.id.tv_localPicture).setTextColor(requireContext().resources.getColor(R.color.hpcommon_orange))
+            view!!.findViewById<TextView>(R.id.tv_localPicture).text = "确定上传($count)"
+            view!!.findViewById<TextView>(R.id.tv_localPicture).setTextColor(requireContext().resources.getColor(R.color.hpcommon_orange))
         }
     }
 

@@ -38,9 +38,9 @@ public class DownloadInterceptor implements Interceptor {
         // The request goes out unchanged, so the tag header is sent with it. Only the response
         // body is rewrapped.
         Response originalResponse = chain.proceed(originalRequest);
-        // Only bodies that are already ProgressResponseBody get a listener attached; every other
-        // response is returned as is.
-        if (originalResponse.body() instanceof ProgressResponseBody) {
+        // The network body is wrapped in a ProgressResponseBody when a listener matches; otherwise
+        // the response is returned as is.
+        if (originalResponse.body() != null) {
             //对带有进度的代理处理
             List<String> tags = originalRequest.headers(mProgressListenerKey);
             //从server 中根据key获取对应的listener

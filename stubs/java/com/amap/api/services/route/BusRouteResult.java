@@ -1,0 +1,5 @@
+// Stand-in for AMap's BusRouteResult: never produced here, only walking routes are searched (stubs/)
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
