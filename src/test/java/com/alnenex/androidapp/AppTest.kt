@@ -3,10 +3,8 @@ package com.alnenex.androidapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import com.alibaba.android.arouter.launcher.ARouter
 import org.greenrobot.eventbus.EventBus
-import com.alnenex.lib.router.RouterManager
-import org.junit.Before
+import org.junit.After
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,17 +44,16 @@ abstract class AppTest {
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /**
-     * ARouter and EventBus keep their state in statics across the tests of one sandbox: each test
-     * starts them again on its own Application.
+     * ARouter and EventBus keep their state in statics across the tests of one sandbox. The app's
+     * end (onTerminate) lets ARouter start again, on the next test's Application, but keeps its
+     * route tables, which would then hold every interceptor twice: they are emptied here.
      */
-    @Before
+    @After
     fun resetStatics() {
-        for (clazz in listOf(ARouter::class.java, Class.forName("com.alibaba.android.arouter.launcher._ARouter"))) {
-            clazz.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
+        for (field in Class.forName("com.alibaba.android.arouter.core.Warehouse").declaredFields) {
+            field.isAccessible = true
+            (field.get(null) as? MutableMap<*, *>)?.clear() ?: (field.get(null) as? MutableList<*>)?.clear()
         }
-        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
-                .apply { isAccessible = true }.invoke(null)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
-        RouterManager.initRouter(app)
     }
 }
