@@ -3,6 +3,7 @@ package com.alnenex.androidapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import indi.liyi.bullet.utils.util.SPUtil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.runner.RunWith
@@ -44,7 +45,7 @@ abstract class AppTest {
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /**
-     * ARouter and EventBus keep their state in statics across the tests of one sandbox. The app's
+     * ARouter, EventBus and SPUtil keep their state in statics across the tests of one sandbox. The app's
      * end (onTerminate) lets ARouter start again, on the next test's Application, but keeps its
      * route tables, which would then hold every interceptor twice: they are emptied here.
      */
@@ -55,5 +56,6 @@ abstract class AppTest {
             (field.get(null) as? MutableMap<*, *>)?.clear() ?: (field.get(null) as? MutableList<*>)?.clear()
         }
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+        SPUtil::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 }
