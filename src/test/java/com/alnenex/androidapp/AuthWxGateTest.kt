@@ -29,7 +29,6 @@ import indi.liyi.bullet.retrofit.exception.HttpFailure
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -57,17 +56,6 @@ class CityGeocoder {
 @Config(shadows = [CityGeocoder::class])
 class AuthWxGateTest : AppTest() {
 
-    companion object {
-        /**
-         * Robolectric ends each App with onTerminate, where ARouter.destroy resets its init flag but
-         * not its Warehouse, so the next App's start registers the interceptor again and fails.
-         */
-        @BeforeClass @JvmStatic
-        fun clearRoutes() {
-            Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").apply { isAccessible = true }.invoke(null)
-        }
-    }
-
     private val pwd = "secret1"
     private val unionid = "wx" + Random.nextLong(1L shl 40)
     private val avatar = AppTestRunner.server.url() + "files/wx_avatar.png"
@@ -81,10 +69,7 @@ class AuthWxGateTest : AppTest() {
     }
 
     @After
-    fun tearDown() {
-        listOf("unionid", "name", "gender", "iconurl").forEach { System.clearProperty("umeng.wx.$it") }
-        clearRoutes()
-    }
+    fun clearWxProfile() = listOf("unionid", "name", "gender", "iconurl").forEach { System.clearProperty("umeng.wx.$it") }
 
     private fun api(path: String, vararg fields: Pair<String, String?>): JsonObject =
             (URL(AppTestRunner.server.url() + path).openConnection() as HttpURLConnection).run {
