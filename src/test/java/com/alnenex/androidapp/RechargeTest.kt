@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
@@ -42,12 +41,6 @@ import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
 class RechargeTest : AppTest() {
-
-    /** ARouter's Warehouse outlives the Application here: empty it so the next test's App can start ARouter. */
-    @After
-    fun emptyRouterWarehouse() {
-        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").apply { isAccessible = true }.invoke(null)
-    }
 
     @Test
     fun wechatRechargeStaysUnpaidUntilTheOrderIsPaid() {

@@ -9,7 +9,6 @@ import com.alnenex.module.mine.R
 import com.alnenex.module.mine.ui.UserGuideActivity
 import com.alnenex.module.mine.ui.UserGuideDetailActivity
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -17,12 +16,6 @@ import org.robolectric.annotation.Config
 
 @Config(qualifiers = "w360dp-h1200dp")
 class UserGuideTest : AppTest() {
-
-    /** ARouter's Warehouse outlives the Application here: empty it so the next test's App can start ARouter. */
-    @After
-    fun emptyRouterWarehouse() {
-        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").apply { isAccessible = true }.invoke(null)
-    }
 
     @Test
     fun aSubtitleOpensItsDetailUnderItsSection() {
