@@ -9,6 +9,8 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.SharedGeocoder;
+
 import java.util.List;
 
 public class AMapLocationClient {
@@ -81,7 +83,7 @@ public class AMapLocationClient {
             deliver(location);
             return;
         }
-        new Geocoder(mContext).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1, new Geocoder.GeocodeListener() {
+        SharedGeocoder.of(mContext).getFromLocation(fix.getLatitude(), fix.getLongitude(), 1, new Geocoder.GeocodeListener() {
             @Override
             public void onGeocode(List<Address> addresses) {
                 if (!addresses.isEmpty()) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.core.SharedGeocoder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         String name = TextUtils.isEmpty(mQuery.mCity) ? mQuery.mQuery : mQuery.mQuery + ", " + mQuery.mCity;
-        new Geocoder(mContext).getFromLocationName(name, MAX_RESULTS, new Geocoder.GeocodeListener() {
+        SharedGeocoder.of(mContext).getFromLocationName(name, MAX_RESULTS, new Geocoder.GeocodeListener() {
             @Override
             public void onGeocode(List<Address> addresses) {
                 ArrayList<PoiItem> pois = new ArrayList<>();

@@ -280,6 +280,11 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
                     mPrinterList!!.forEach {
                         mAMap.addMarker(getMarkerOption(it))
                     }
+                    // The list needs the first fix's city, so it arrives after that fix: the
+                    // range check of the first fix runs here.
+                    if (mAMapLocation != null && mPrinterList!!.size > 0) {
+                        isPrinterInRange(mAMapLocation!!.longitude, mAMapLocation!!.latitude)
+                    }
                 } else {
                     showToast("获取打印机站点失败")
                 }
@@ -387,8 +392,8 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
                         )
                     )
                 }
-                // The range check runs only on the first fix and only if the printer list has
-                // already arrived. Otherwise it is skipped for that fix.
+                // The range check runs only on the first fix: here if the printer list has
+                // already arrived, otherwise in the observer when it arrives.
                 if (mPrinterList != null && mPrinterList!!.size > 0) {
                     isPrinterInRange(amapLocation.longitude, amapLocation.latitude)
                 }
