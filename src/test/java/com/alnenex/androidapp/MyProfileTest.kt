@@ -14,7 +14,6 @@ import com.google.gson.Gson
 import indi.liyi.bullet.utils.util.SPUtil
 import indi.liyi.bullet.utils.util.encrypt.Md5Util
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -32,12 +31,6 @@ abstract class MineTest : AppTest() {
     @Before
     fun resetPrefs() {
         SPUtil::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
-
-    /** The Application's terminate stops ARouter but keeps its index, which the next Application would load twice. */
-    @After
-    fun clearRoutes() {
-        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear").apply { isAccessible = true }.invoke(null)
     }
 
     val auth get() = com.alnenex.lib.router.RouterManager.accessToService(IAuthService::class.java)
