@@ -42,31 +42,13 @@ import java.security.MessageDigest
 import java.util.Locale
 import kotlin.random.Random
 
-/** Geocoder naming [city] for any fix (the AMap stand-in asks a new Geocoder each time). */
-@Implements(Geocoder::class)
-class CityGeocoder {
-    companion object { var city: String? = null }
-
-    @Implementation
-    fun getFromLocation(lat: Double, lng: Double, max: Int, listener: Geocoder.GeocodeListener) =
-            listener.onGeocode(listOfNotNull(city?.let { Address(Locale.CHINA).apply { locality = it; setAddressLine(0, it) } }))
-}
-
 /** WeChat sign-in, profile completion, the login interceptor, AuthService and GetPrinterService. */
-@Config(shadows = [CityGeocoder::class])
 class AuthWxGateTest : AppTest() {
 
     private val pwd = "secret1"
     private val unionid = "wx" + Random.nextLong(1L shl 40)
     private val avatar = AppTestRunner.server.url() + "files/wx_avatar.png"
     private val auth get() = RouterManager.accessToService(IAuthService::class.java)
-
-    /** SPUtil keeps the first App's preferences, and so an earlier test's user. */
-    @Before
-    fun signOut() {
-        auth.clearUserInfo()
-        CityGeocoder.city = null
-    }
 
     @After
     fun clearWxProfile() = listOf("unionid", "name", "gender", "iconurl").forEach { System.clearProperty("umeng.wx.$it") }
@@ -99,16 +81,9 @@ class AuthWxGateTest : AppTest() {
 
     private fun newPhone() = "139${Random.nextInt(10000000, 99999999)}"
 
-    private fun signIn(machineId: String = "SZ0001") = newPhone().also {
+    private fun signInAt(machineId: String = "SZ0001") = newPhone().also {
         register(it, machineId)
         typeLogin(openLogin(), it)
-    }
-
-    private fun locateIn(city: String, lat: Double = 22.54, lng: Double = 113.95) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        CityGeocoder.city = city
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-                Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() })
     }
 
     private fun pickFirstStation(page: FragmentActivity) {
@@ -176,7 +151,7 @@ class AuthWxGateTest : AppTest() {
 
         val page = open<SetPasswordActivity>(nextStarted())
         assertEquals(app.getString(R.string.hpauth_bindWx_title), page.v<Titlebar>(R.id.titlebar).title)
-        locateIn("深圳市")
+        fixAt(22.54, 113.95)
         page.tap(R.id.tv_machine)
         page.tap(R.id.tv_machine)
         pickFirstStation(page)
@@ -202,13 +177,13 @@ class AuthWxGateTest : AppTest() {
 
     @Test
     fun profileCompletionBindsThePickedStation() {
-        signIn(machineId = "")
+        signInAt("")
         val page = open<PerfectInfoActivity>(nextStarted())
         page.tap(R.id.btn_complete)
         assertEquals("请选择离你最近的打印机", lastToast())
         page.tap(R.id.tv_machine)
         val asked = shadowOf(page).lastRequestedPermission
-        locateIn("深圳市")
+        fixAt(22.54, 113.95)
         page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
         pickFirstStation(page)
@@ -228,7 +203,7 @@ class AuthWxGateTest : AppTest() {
         RouterManager.build("/alnenex_mine/page/ProtocolActivity").navigate(app)
         assertEquals(ProtocolActivity::class.java.name, nextPage())
 
-        signIn()
+        signInAt()
         RouterManager.navigateTo(app, "/alnenex_mine/page/MyProfileActivity")
         assertEquals(MyProfileActivity::class.java.name, nextPage())
         RouterManager.build("/alnenex_mine/page/UserInfoActivity").navigate(app)
@@ -238,7 +213,7 @@ class AuthWxGateTest : AppTest() {
     @Test
     fun authServiceAnswersFromTheCacheUntilCleared() {
         assertFalse(auth.isLogin())
-        val phone = signIn()
+        val phone = signInAt()
         assertTrue(auth.isLogin())
         assertEquals(phone, auth.getUserInfo()!!.phoneNo)
         assertEquals(phone, api("APPGetUserInfo", "auth_token" to auth.getToken())["PhoneNo"].asString)
@@ -262,7 +237,7 @@ class AuthWxGateTest : AppTest() {
         waitUntil { results.isNotEmpty() }
         assertEquals(listOf(-1, null), results.removeAt(0))
         assertEquals("\u5b9a\u4f4d\u5931\u8d25", lastToast())
-        locateIn("广州市", 23.1, 113.3)
+        fixAt(23.1, 113.3, "广州市")
         service.getPrinterList(callback)
         waitUntil { results.isNotEmpty() }
         assertEquals(listOf("GZ0001", "GZ0002"), results.single())

@@ -154,33 +154,3 @@ class MainTest : AppTest() {
         assertTrue(page.isFinishing)
     }
 }
-
-/** Calls the server replacement over HTTP: GET, or POST of [json]. */
-fun http(path: String, json: String? = null): String =
-        (URL(AppTestRunner.server.url() + path).openConnection() as HttpURLConnection).run {
-            if (json != null) {
-                doOutput = true
-                setRequestProperty("Content-Type", "application/json")
-                outputStream.use { it.write(json.toByteArray()) }
-            }
-            inputStream.use { String(it.readBytes()) }
-        }
-
-/** Registers a new account over the server's HTTP API and signs it in through the app's LoginActivity. */
-fun AppTest.signIn() {
-    val phone = "138" + (10000000..99999999).random()
-    http("APPUserRegister", """{"PhoneNo":"$phone","Password":"${Md5Util.encrypt("secret1")}","machineId":"SZ0001"}""")
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.et_phoneNo).setText(phone)
-    login.findViewById<EditText>(R.id.et_password).setText("secret1")
-    login.findViewById<View>(R.id.btn_login).performClick()
-    waitUntil { login.isFinishing }
-}
-
-/** The texts of the visible views under [v]. */
-fun texts(v: View): List<String> = when {
-    v.visibility != View.VISIBLE -> emptyList()
-    v is TextView -> listOf(v.text.toString())
-    v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-    else -> emptyList()
-}

@@ -44,14 +44,6 @@ class MapTest : AppTest() {
         latitude = lat; longitude = lng; locality = "深圳市"; setAddressLine(0, line); featureName = name
     }
 
-    /** Grants location, gives Android a GPS fix and the Geocoder the fix's address. */
-    private fun fixAt(lat: Double, lng: Double) {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng; time = System.currentTimeMillis() }
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
-        shadowOf(SharedGeocoder.of(app)).setFromLocation(listOf(address(lat, lng, "福田区福中三路")))
-    }
-
     private fun openMap(): ActivityController<MapActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         open<MainActivity>(Intent(app, MainActivity::class.java)).findViewById<View>(MainR.id.ll_map).performClick()

@@ -27,31 +27,7 @@ import kotlin.random.Random
 /** Base of the mine tests: a fresh preference store per test, and sign-in through the app's login page. */
 abstract class MineTest : AppTest() {
 
-    /** SPUtil keeps the first Application's preferences in a static; each test starts on its own. */
-    @Before
-    fun resetPrefs() {
-        SPUtil::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-    }
-
     val auth get() = com.alnenex.lib.router.RouterManager.accessToService(IAuthService::class.java)
-
-    /** Registers an account on the server, signs in on the login page, and returns the phone. */
-    fun signIn(email: String? = null): String {
-        val phone = "139" + Random.nextInt(10000000, 99999999)
-        val c = URL(AppTestRunner.server.url() + "APPUserRegister").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(Gson().toJson(mapOf("PhoneNo" to phone, "Password" to Md5Util.encrypt("secret1"),
-                "machineId" to "SZ0001", "emailAddress" to email)).toByteArray()) }
-        check(c.inputStream.reader().readText().contains("true"))
-        val login = open<LoginActivity>(Intent(app, LoginActivity::class.java))
-        login.findViewById<EditText>(R.id.et_phoneNo).setText(phone)
-        login.findViewById<EditText>(R.id.et_password).setText("secret1")
-        login.findViewById<View>(R.id.btn_login).performClick()
-        waitUntil { login.isFinishing }
-        return phone
-    }
 
     fun profile(): ActivityController<MyProfileActivity> =
             Robolectric.buildActivity(MyProfileActivity::class.java, Intent(app, MyProfileActivity::class.java)).setup()

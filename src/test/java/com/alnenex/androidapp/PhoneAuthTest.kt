@@ -40,20 +40,7 @@ import java.security.MessageDigest
 import java.util.Locale
 
 /** Phone login, registration through the verification code, and password reset. */
-@Config(shadows = [PhoneAuthTest.ShenzhenGeocoder::class])
 class PhoneAuthTest : AppTest() {
-
-    /** The geocoder answer: every fix lies in Shenzhen. */
-    @Implements(Geocoder::class)
-    class ShenzhenGeocoder {
-        @Implementation
-        fun getFromLocation(lat: Double, lng: Double, max: Int, listener: Geocoder.GeocodeListener) =
-                listener.onGeocode(listOf(Address(Locale.CHINA).apply { locality = "深圳市"; setAddressLine(0, "深圳市南山区") }))
-    }
-
-    /** SPUtil keeps the first Application's preferences, so an earlier test's user is still there. */
-    @Before
-    fun signOut() = CacheUtils.clearUserInfo()
 
     private fun str(id: Int) = app.getString(id)
     private fun md5(s: String) = String.format("%032x", BigInteger(1, MessageDigest.getInstance("MD5").digest(s.toByteArray())))
@@ -156,10 +143,7 @@ class PhoneAuthTest : AppTest() {
         assertEquals(str(R.string.hpauth_verify_error_code), lastToast())
         val page = next(codePage, "13900000003")
 
-        val lm = app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER)
-                .apply { latitude = 22.54; longitude = 113.95; time = System.currentTimeMillis() })
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+        fixAt(22.54, 113.95)
         page.tap(R.id.tv_machine)
         page.tap(R.id.tv_machine)
         var dialog: SelectMachineDialog? = null

@@ -48,18 +48,6 @@ class PrintTaskTest : AppTest() {
     private fun call(path: String, body: RequestBody? = null): String = http.newCall(Request.Builder()
             .url(AppTestRunner.server.url() + path).apply { if (body != null) post(body) }.build()).execute().body()!!.string()
 
-    /** Helper: registers an account over HTTP and signs it in through the app's login page. */
-    private fun signIn() {
-        val phone = "139" + Random.nextInt(10000000, 99999999)
-        call("APPUserRegister", RequestBody.create(MediaType.get("application/json"),
-                """{"PhoneNo":"$phone","Password":"${Md5Util.encrypt("secret1")}","machineId":"1"}"""))
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.alnenex.module.auth.R.id.et_phoneNo).setText(phone)
-        login.findViewById<EditText>(com.alnenex.module.auth.R.id.et_password).setText("secret1")
-        login.findViewById<View>(com.alnenex.module.auth.R.id.btn_login).performClick()
-        waitUntil { login.isFinishing }
-    }
-
     /** Uploads a file as the app does (multipart to APPUserUploadFiles) and returns the stored file. */
     private fun upload(name: String, jobType: Int) = JSONObject(call("APPUserUploadFiles", MultipartBody.Builder()
             .setType(MultipartBody.FORM).addFormDataPart("auth_token", token).addFormDataPart("JobType", "$jobType")

@@ -130,24 +130,6 @@ class RechargeTest : AppTest() {
         }
     }
 
-    /** Registers a phone on the server replacement and signs in with it through the app's login page. */
-    private fun signIn() {
-        val phone = "139" + Random.nextInt(10000000, 99999999)
-        (URL(AppTestRunner.server.url() + "APPUserRegister").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"
-            doOutput = true
-            setRequestProperty("Content-Type", "application/json")
-            outputStream.use { it.write("""{"PhoneNo":"$phone","Password":"${Md5Util.encrypt("secret1")}","machineId":"SZ0001"}""".toByteArray()) }
-            check(inputStream.reader().readText().contains("\"RegisterSucess\":true"))
-        }
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.alnenex.module.auth.R.id.et_phoneNo).setText(phone)
-        login.findViewById<EditText>(com.alnenex.module.auth.R.id.et_password).setText("secret1")
-        login.findViewById<View>(com.alnenex.module.auth.R.id.btn_login).performClick()
-        waitUntil { login.isFinishing }
-        ShadowToast.reset()
-    }
-
     private fun openRecharge(): RechargeActivity {
         RouterManager.navigateTo(app, "/alnenex_mine/page/RechargeActivity")
         return open(nextStarted())

@@ -67,16 +67,4 @@ class UserGuideTest : AppTest() {
         waitUntil { detail.findViewById<ViewGroup>(R.id.rv_detail).childCount > 0 }
         return detail
     }
-
-    /** The visible texts under [v], in layout order. */
-    private fun texts(v: View): List<String> {
-        val all = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) all += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(v)
-        return all
-    }
 }
