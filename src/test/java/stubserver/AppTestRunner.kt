@@ -19,6 +19,6 @@ class AppTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
             InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("stubserver").build()
 
     companion object {
-        val server: StubServer by lazy { StubServer.start(0, Paths.get("stubs/server/data.json")) }
+        val server: StubServer by lazy { StubServer.start(0, Paths.get("src/test/resources/stubserver/data-with-messages.json")) }
     }
 }

@@ -71,9 +71,11 @@ abstract class AppTest {
                 inputStream.use { String(it.readBytes()) }
             }
 
-    /** Registers a new account over the server's HTTP API, signs it in on the app's login page, returns its phone. */
-    fun signIn(email: String? = null): String {
-        val phone = "139" + (10000000..99999999).random()
+    /**
+     * Signs in on the app's login page: with a new account registered over the server's HTTP API, or
+     * the data file's [phone]; its toasts are then cleared. Returns the phone.
+     */
+    fun signIn(email: String? = null, phone: String = "139" + (10000000..99999999).random()): String {
         http("APPUserRegister", Gson().toJson(mapOf("PhoneNo" to phone, "Password" to Md5Util.encrypt("secret1"),
                 "machineId" to "SZ0001", "emailAddress" to email)))
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -81,6 +83,7 @@ abstract class AppTest {
         login.findViewById<EditText>(R.id.et_password).setText("secret1")
         login.findViewById<View>(R.id.btn_login).performClick()
         waitUntil { login.isFinishing }
+        ShadowToast.reset()
         return phone
     }
 

@@ -121,6 +121,15 @@ class RechargeTest : AppTest() {
     }
 
     @Test
+    fun messagesAndConsumeLabelsFromTheServer() {
+        signIn(phone = "13800000001")
+        val messages = open<MyMessageActivity>(navigate(null)).findViewById<ViewGroup>(R.id.rv_message)
+        waitUntil { messages.childCount == 2 }
+        assertTrue(texts(messages).containsAll(listOf("您的文件已打印完成，请及时取件。", "2019-06-01 10:30", "2019-05-20 18:05")))
+        assertTrue(rows(open(navigate("consume"))).containsAll(listOf("打印消费", "充值")))
+    }
+
+    @Test
     fun noRecordsOrMessagesShowTheNoDataText() {
         signIn()
         for (page in listOf(open<RechargeRecordActivity>(navigate("recharge")), open<RechargeRecordActivity>(navigate("consume")),
@@ -178,14 +187,7 @@ class RechargeTest : AppTest() {
     private fun rows(page: RechargeRecordActivity): List<String> {
         val list = page.findViewById<ViewGroup>(R.id.rv_record)
         waitUntil { list.childCount > 0 }
-        val all = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView && v.text.isNotBlank()) all += v.text.toString()
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(list)
-        return all
+        return texts(list)
     }
 
     private fun assertNearNow(time: String) {

@@ -33,13 +33,6 @@ import java.net.URL
 
 class UploadFileTest : AppTest() {
 
-    /** ARouter's route tables outlive the Application (onTerminate lets it init again): emptied for the next test. */
-    @After
-    fun clearRouter() {
-        Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear")
-                .apply { isAccessible = true }.invoke(null)
-    }
-
     @Test
     fun localFileUploadsAsOneTimeJobAndOpensThePendingList() {
         val page = openUploadPage()
@@ -81,16 +74,9 @@ class UploadFileTest : AppTest() {
         assertNull(page.loading)
     }
 
-    /** Signs in through the app's login page with an account made on the server, then opens upload from main. */
+    /** Signs in, then opens upload from main. */
     private fun openUploadPage(): UploadFileActivity {
-        val phone = "139" + (10000000 + (Math.random() * 89999999).toInt())
-        serverPost("APPUserRegister", """{"PhoneNo":"$phone","Password":"${Md5Util.encrypt("secret1")}","machineId":"SZ0001"}""")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.alnenex.module.auth.R.id.et_phoneNo).setText(phone)
-        login.findViewById<EditText>(com.alnenex.module.auth.R.id.et_password).setText("secret1")
-        login.findViewById<View>(com.alnenex.module.auth.R.id.btn_login).performClick()
-        waitUntil { login.isFinishing }
-
+        signIn()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -112,14 +98,5 @@ class UploadFileTest : AppTest() {
 
     private fun tempFile(name: String, text: String) = File(app.cacheDir, name).apply { writeText(text, Charsets.ISO_8859_1) }
 
-    private fun serverPost(path: String, json: String): String {
-        val c = URL(AppTestRunner.server.url() + path).openConnection() as HttpURLConnection
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
-        return c.inputStream.reader().readText()
-    }
-
-    private fun serverGet(path: String) =
-            URL(AppTestRunner.server.url() + path + "?auth_token=" + CacheUtils.getToken()).readText()
+    private fun serverGet(path: String) = http(path + "?auth_token=" + CacheUtils.getToken())
 }
