@@ -3,10 +3,7 @@ package indi.liyi.bullet.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
@@ -17,19 +14,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import indi.liyi.bullet.utils.util.UnitUtil;
 
 /**
- * 加载对话框：进度环加提示文字。未设进度时环转动；message 与进度在关闭时清空
+ * 加载对话框：进度条加提示文字。未设进度时进度条不定；message 与进度在关闭时清空
  */
 public class LoadingDialog extends BaseXDialogFragment {
     private String mMessage;
-    // Sweep angle of the ring, 0-360; -1 spins
+    // Sweep angle of a ring, 0-360; -1 while unknown
     private int mProgress = -1;
     private TextView mTvMessage;
-    private RingView mRingView;
+    private ProgressBar mProgressBar;
 
     @NonNull
     @Override
@@ -45,8 +43,9 @@ public class LoadingDialog extends BaseXDialogFragment {
         bg.setColor(0xCC000000);
         bg.setCornerRadius(pad / 2f);
         layout.setBackground(bg);
-        mRingView = new RingView(context);
-        layout.addView(mRingView, new LinearLayout.LayoutParams(pad * 5 / 2, pad * 5 / 2));
+        mProgressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        mProgressBar.setMax(360);
+        layout.addView(mProgressBar, new LinearLayout.LayoutParams(pad * 6, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTvMessage = new TextView(context);
         mTvMessage.setTextColor(Color.WHITE);
         mTvMessage.setPadding(0, pad / 2, 0, 0);
@@ -87,8 +86,8 @@ public class LoadingDialog extends BaseXDialogFragment {
     }
 
     /**
-     * @param progress sweep angle of the ring, 0-360
-     * @param message  text under the ring, e.g. "42%"
+     * @param progress sweep angle of a ring, 0-360
+     * @param message  text under the bar, e.g. "42%"
      */
     public void setProgress(int progress, String message) {
         mProgress = progress;
@@ -99,36 +98,8 @@ public class LoadingDialog extends BaseXDialogFragment {
         if (mTvMessage != null) {
             mTvMessage.setText(mMessage);
             mTvMessage.setVisibility(TextUtils.isEmpty(mMessage) ? View.GONE : View.VISIBLE);
-            mRingView.invalidate();
-        }
-    }
-
-    private class RingView extends View {
-        private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        private final RectF mRect = new RectF();
-        private float mStartAngle = -90;
-
-        RingView(Context context) {
-            super(context);
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setStrokeCap(Paint.Cap.ROUND);
-        }
-
-        @Override
-        protected void onDraw(Canvas canvas) {
-            float stroke = getWidth() / 10f;
-            mPaint.setStrokeWidth(stroke);
-            mRect.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
-            mPaint.setColor(0x55FFFFFF);
-            canvas.drawArc(mRect, 0, 360, false, mPaint);
-            mPaint.setColor(Color.WHITE);
-            if (mProgress < 0) {
-                canvas.drawArc(mRect, mStartAngle, 90, false, mPaint);
-                mStartAngle = (mStartAngle + 10) % 360;
-                postInvalidateDelayed(30);
-            } else {
-                canvas.drawArc(mRect, -90, mProgress, false, mPaint);
-            }
+            mProgressBar.setIndeterminate(mProgress < 0);
+            mProgressBar.setProgress(Math.max(mProgress, 0));
         }
     }
 }
