@@ -28,18 +28,13 @@ import com.google.gson.JsonParser
 import indi.liyi.bullet.retrofit.exception.HttpFailure
 import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import stubserver.AppTestRunner
 import java.math.BigInteger
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
-import java.util.Locale
 import kotlin.random.Random
 
 /** WeChat sign-in, profile completion, the login interceptor, AuthService and GetPrinterService. */

@@ -8,9 +8,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.support.v4.view.ViewPager
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.alnenex.module.auth.ui.LoginActivity
@@ -26,7 +24,6 @@ import com.alnenex.module.uploadfile.ui.UploadFileActivity
 import com.bumptech.glide.request.target.DrawableImageViewTarget
 import com.google.gson.JsonParser
 import com.youth.banner.Banner
-import indi.liyi.bullet.utils.util.encrypt.Md5Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,9 +31,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubserver.AppTestRunner
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
 import java.security.Permission
 

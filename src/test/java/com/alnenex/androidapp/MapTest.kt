@@ -1,12 +1,9 @@
 package com.alnenex.androidapp
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Address
-import android.location.Location
-import android.location.LocationManager
 import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.View

@@ -3,26 +3,16 @@ package com.alnenex.androidapp
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.alnenex.module.auth._exports.provider.IAuthService
-import com.alnenex.module.auth.ui.LoginActivity
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.ui.MyProfileActivity
-import com.google.gson.Gson
-import indi.liyi.bullet.utils.util.SPUtil
-import indi.liyi.bullet.utils.util.encrypt.Md5Util
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import stubserver.AppTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlin.random.Random
 
 /** Base of the mine tests: a fresh preference store per test, and sign-in through the app's login page. */
 abstract class MineTest : AppTest() {

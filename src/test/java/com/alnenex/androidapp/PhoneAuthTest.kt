@@ -1,12 +1,6 @@
 package com.alnenex.androidapp
 
-import android.Manifest
 import android.app.Activity
-import android.location.Address
-import android.location.Geocoder
-import android.location.Location
-import android.location.LocationManager
-import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -22,22 +16,16 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowToast
 import stubserver.AppTestRunner
 import java.math.BigInteger
 import java.security.MessageDigest
-import java.util.Locale
 
 /** Phone login, registration through the verification code, and password reset. */
 class PhoneAuthTest : AppTest() {

@@ -5,11 +5,9 @@ import android.support.v4.app.DialogFragment
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.alnenex.lib.common.widget.Titlebar
-import com.alnenex.module.auth.ui.LoginActivity
 import com.alnenex.module.auth.utils.CacheUtils
 import com.alnenex.module.map.ui.MapActivity
 import com.alnenex.module.mine.ui.MyProfileActivity
@@ -19,7 +17,6 @@ import com.alnenex.module.printtask.ui.FileInfoActivity
 import com.alnenex.module.printtask.ui.FileListActivity
 import com.alnenex.module.printtask.ui.WebActivity
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
-import indi.liyi.bullet.utils.util.encrypt.Md5Util
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -38,7 +35,6 @@ import stubserver.AppTestRunner
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 
 class PrintTaskTest : AppTest() {
 

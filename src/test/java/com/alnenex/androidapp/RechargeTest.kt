@@ -11,7 +11,6 @@ import android.widget.TextView
 import com.alnenex.androidapp.wxapi.WXPayEntryActivity
 import com.alnenex.lib.common.dialog.CommonDialog
 import com.alnenex.lib.router.RouterManager
-import com.alnenex.module.auth.ui.LoginActivity
 import com.alnenex.module.auth.utils.CacheUtils
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.ui.MyMessageActivity
@@ -21,7 +20,6 @@ import com.alnenex.module.mine.ui.RechargeRecordActivity
 import com.alnenex.module.mine.viewmodel.RechargeVm
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelpay.PayResp
-import indi.liyi.bullet.utils.util.encrypt.Md5Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -29,16 +27,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 import stubserver.AppTestRunner
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.TimeUnit
-import kotlin.random.Random
 
 class RechargeTest : AppTest() {
 

@@ -7,9 +7,7 @@ import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
-import com.alnenex.module.auth.ui.LoginActivity
 import com.alnenex.module.auth.utils.CacheUtils
 import com.alnenex.module.main.ui.MainActivity
 import com.alnenex.module.printtask.ui.FileListActivity
@@ -17,19 +15,14 @@ import com.alnenex.module.uploadfile.R
 import com.alnenex.module.uploadfile.dialog.SelectFileDialog
 import com.alnenex.module.uploadfile.ui.UploadFileActivity
 import com.alnenex.module.uploadfile.viewmodel.UploadFileVm
-import indi.liyi.bullet.utils.util.encrypt.Md5Util
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import stubserver.AppTestRunner
 import java.io.File
-import java.net.HttpURLConnection
-import java.net.URL
 
 class UploadFileTest : AppTest() {
 
