@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -14,11 +15,15 @@ import com.alnenex.module.mine.dialog.ChoosePicDialogFragment
 import com.alnenex.module.mine.ui.ModifyNameActivity
 import com.alnenex.module.mine.ui.UserInfoActivity
 import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import com.yalantis.ucrop.view.GestureCropImageView
+import com.yanzhenjie.album.Action
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.AppTestRunner
 import java.io.File
@@ -70,6 +75,7 @@ class UserInfoTest : MineTest() {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun croppedAvatarIsUploadedWithProgress() {
         signIn()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,12 +83,30 @@ class UserInfoTest : MineTest() {
         val page = userInfo()
         page.click(R.id.fl_avatar)
         page.supportFragmentManager.executePendingTransactions()
-        waitUntil { (page.supportFragmentManager.findFragmentByTag("avatar") as ChoosePicDialogFragment?)?.dialog?.isShowing == true }
+        val picker = page.supportFragmentManager.findFragmentByTag("avatar") as ChoosePicDialogFragment?
+        waitUntil { picker?.dialog?.isShowing == true }
 
-        val file = File(app.cacheDir, "crop.jpg")
-        file.outputStream().use { Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+        // The camera's photo goes to the picker's success action, which starts the crop.
+        val photo = File(app.cacheDir, "photo.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
                 .compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(page).callOnActivityResult(UCrop.REQUEST_CROP, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(file)))
+        @Suppress("UNCHECKED_CAST")
+        val takePic = ChoosePicDialogFragment::class.java.getDeclaredField("takePicAction").apply { isAccessible = true }
+                .get(picker) as Action<String>
+        takePic.onAction(photo.path)
+        val crop = open<UCropActivity>(nextStarted())
+        waitUntil { crop.findViewById<GestureCropImageView>(com.yalantis.ucrop.R.id.image_view_crop).drawable != null }
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop)
+        waitUntil { crop.isFinishing }
+        val result = shadowOf(crop)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val cropped = File(UCrop.getOutput(result.resultIntent)!!.path!!)
+        // 1:1, and no larger than 500 x 500.
+        val size = BitmapFactory.decodeFile(cropped.path)
+        assertEquals(size.width, size.height)
+        assertTrue(size.width in 1..500)
+
+        shadowOf(page).callOnActivityResult(UCrop.REQUEST_CROP, result.resultCode, result.resultIntent)
         // The loading shows each progress step until the result closes it, so the tasks run one by one.
         val progress = mutableListOf<String>()
         val looper = shadowOf(Looper.getMainLooper())
@@ -95,7 +119,7 @@ class UserInfoTest : MineTest() {
         assertEquals("100.0%", progress.last())
         val url = auth.getUserInfo()!!.avatar!!
         assertTrue(url, url.startsWith(AppTestRunner.server.url() + "files/"))
-        assertArrayEquals(file.readBytes(), URL(url).readBytes())
+        assertArrayEquals(cropped.readBytes(), URL(url).readBytes())
     }
 
     @Test
