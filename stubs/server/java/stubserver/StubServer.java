@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -60,7 +61,6 @@ public class StubServer {
     private final Set<String> usedPins = new HashSet<>();
     private final Map<String, JsonObject> orders = new HashMap<>();         // trade number -> order
     private final Map<String, byte[]> stored = new HashMap<>();             // name under /files/ -> bytes
-    private int nextId = 100001;
     private HttpServer server;
 
     /** An HTTP error: status = code, body = text. */
@@ -93,7 +93,6 @@ public class StubServer {
             for (JsonElement e : data.getAsJsonArray("accounts")) {
                 JsonObject a = e.getAsJsonObject();
                 accounts.put(a.get("PhoneNo").getAsString(), a);
-                nextId++;
             }
         }
     }
@@ -106,6 +105,8 @@ public class StubServer {
     public StubServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        // Each exchange on its own thread: a request no one answers holds up no other.
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return this;
     }
@@ -275,7 +276,7 @@ public class StubServer {
             return r;
         }
         JsonObject a = new JsonObject();
-        a.addProperty("MobileID", String.valueOf(nextId++));
+        a.addProperty("MobileID", phone);
         a.addProperty("PhoneNo", phone);
         a.addProperty("Account", phone);
         a.addProperty("Password", p.get("Password"));

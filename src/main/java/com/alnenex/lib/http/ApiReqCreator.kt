@@ -16,9 +16,9 @@ import java.io.File
 object ApiReqCreator {
 
     /**
-     * A new map for each request, holding the parameters every request carries.
+     * A new empty map for each request, which its caller fills.
      */
-    fun getParamMap(): MutableMap<String, String> = hashMapOf("access_token" to "")
+    fun getParamMap(): MutableMap<String, String> = hashMapOf()
 
     fun createJsonBody(params: Map<String, String>): RequestBody =
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtil.objToString(params))
