@@ -29,12 +29,15 @@ import indi.liyi.bullet.retrofit.exception.HttpFailure
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import stubserver.AppTestRunner
 import java.math.BigInteger
 import java.net.HttpURLConnection
 import java.net.URL
 import java.security.MessageDigest
+import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
 /** WeChat sign-in, profile completion, the login interceptor, AuthService and GetPrinterService. */
@@ -173,14 +176,18 @@ class AuthWxGateTest : AppTest() {
     @Test
     fun profileCompletionBindsThePickedStation() {
         signInAt("")
-        val page = open<PerfectInfoActivity>(nextStarted())
-        page.tap(R.id.btn_complete)
+        val controller = Robolectric.buildActivity(PerfectInfoActivity::class.java, nextStarted()).setup()
+        val first = controller.get()
+        first.tap(R.id.btn_complete)
         assertEquals("请选择离你最近的打印机", lastToast())
-        page.tap(R.id.tv_machine)
-        val asked = shadowOf(page).lastRequestedPermission
+        first.tap(R.id.tv_machine)
+        val asked = shadowOf(first).lastRequestedPermission
         fixAt(22.54, 113.95)
-        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+        first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val tag = SelectMachineDialog::class.java.simpleName
+        waitUntil { (first.supportFragmentManager.findFragmentByTag(tag) as SelectMachineDialog?)?.dialog?.isShowing == true }
+        val page = controller.recreate().get()
         pickFirstStation(page)
         assertTrue(page.v<TextView>(R.id.tv_machine).text.contains("南山区科技园"))
         page.tap(R.id.btn_complete)
@@ -232,6 +239,8 @@ class AuthWxGateTest : AppTest() {
         waitUntil { results.isNotEmpty() }
         assertEquals(listOf(-1, null), results.removeAt(0))
         assertEquals("\u5b9a\u4f4d\u5931\u8d25", lastToast())
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertTrue(results.isEmpty())
         fixAt(23.1, 113.3, "广州市")
         service.getPrinterList(callback)
         waitUntil { results.isNotEmpty() }

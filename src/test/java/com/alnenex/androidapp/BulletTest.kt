@@ -8,6 +8,7 @@ import indi.liyi.bullet.retrofit.exception.HttpFailure
 import indi.liyi.bullet.retrofit.interceptor.BaseUrlInterceptor
 import indi.liyi.bullet.retrofit.listener.HttpResponseListener
 import indi.liyi.bullet.retrofit.listener.OnProgressListener
+import indi.liyi.bullet.retrofit.request.ProgressRequestBody
 import indi.liyi.bullet.retrofit.response.HttpDownloadResponse
 import indi.liyi.bullet.ui.adapter.BaseXAdapter
 import indi.liyi.bullet.ui.adapter.BaseXHolder
@@ -20,13 +21,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
+import okio.Okio
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import retrofit2.http.GET
 import retrofit2.http.Url
 import stubserver.AppTestRunner
+import java.io.ByteArrayOutputStream
 import java.util.concurrent.TimeUnit
 
 /** The calls of indi.liyi.bullet, the utility library the app carries. */
@@ -71,11 +75,23 @@ class BulletTest : AppTest() {
     }
 
     @Test
+    fun uploadBodyIsWrittenWholeOnARetry() {
+        val body = ProgressRequestBody(RequestBody.create(null, "abc"), OnProgressListener { _, _, _ -> })
+        repeat(2) {
+            val out = ByteArrayOutputStream()
+            Okio.buffer(Okio.sink(out)).use { body.writeTo(it) }
+            assertEquals("abc", out.toString())
+        }
+    }
+
+    @Test
     fun hostHeaderSwitchesTheServer() {
         val client = OkHttpClient.Builder()
                 .addInterceptor(BaseUrlInterceptor("Host-Name", mapOf("stub" to AppTestRunner.server.url()))).build()
         val request = Request.Builder().url("http://print.invalid/APPGetBannerList").header("Host-Name", "stub").build()
         assertTrue(client.newCall(request).execute().body()!!.string().contains("slide"))
+        val unknown = Request.Builder().url(AppTestRunner.server.url() + "APPGetBannerList").header("Host-Name", "other").build()
+        assertTrue(client.newCall(unknown).execute().body()!!.string().contains("slide"))
     }
 
     @Test

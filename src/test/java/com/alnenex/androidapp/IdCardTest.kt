@@ -57,7 +57,7 @@ class IdCardTest : AppTest() {
         assertTrue(page.isFinishing)
         assertEquals("待打印任务", list.getStringExtra("title"))
         val listPage = open<FileListActivity>(list)
-        waitUntil { texts(listPage.window.decorView).any { it.matches(Regex("IdCard\\d+\\.png")) } }
+        waitUntil { texts(listPage.window.decorView).any { it.matches(Regex("IdCard\\d+\\.jpg")) } }
 
         // The uploaded page: A4 in pixels, white, front at (500, 300) and back at (500, 1460), each 675 x 430.
         val token = RouterManager.accessToService(IAuthService::class.java).getToken()

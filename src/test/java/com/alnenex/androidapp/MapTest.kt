@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Address
+import android.location.LocationManager
 import android.provider.Settings
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -20,7 +21,9 @@ import com.amap.api.maps.AMap
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.SharedGeocoder
+import com.amap.api.services.route.RouteSearch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import com.alnenex.lib.common.R as CommonR
@@ -81,7 +85,8 @@ class MapTest : AppTest() {
     @Test
     fun nearFixShowsNoDialogAndATappedMarkerShowsItsWalkAndCard() {
         fixAt(22.54, 114.05)
-        val page = openMap().get()
+        val map = openMap()
+        val page = map.get()
         waitUntil { page.map.mapScreenMarkers.size == 3 }
         assertNull(page.dialog())
 
@@ -99,6 +104,15 @@ class MapTest : AppTest() {
         assertTrue(page.map.positions().containsAll(stations))
         tap(22.540503)
         assertEquals(MapR.drawable.hpmap_printer_color, icon())
+        val routes: RouteSearch.OnRouteSearchListener = page
+        routes.onWalkRouteSearched(null, AMapException.CODE_AMAP_CLIENT_ERROR)
+        assertEquals("查询失败", lastToast())
+
+        map.pause().stop().destroy()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, null)
+        ShadowToast.reset()
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertNull(lastToast())
     }
 
     @Test

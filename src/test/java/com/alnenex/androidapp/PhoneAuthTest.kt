@@ -129,6 +129,12 @@ class PhoneAuthTest : AppTest() {
         codePage.type(R.id.et_code, "wrong")
         codePage.tap(R.id.btn_next)
         assertEquals(str(R.string.hpauth_verify_error_code), lastToast())
+        codePage.type(R.id.et_phoneNo, "13900000009")
+        codePage.type(R.id.et_code, smsCode("13900000003"))
+        ShadowToast.reset()
+        codePage.tap(R.id.btn_next)
+        assertEquals(str(R.string.hpauth_verify_error_code), lastToast())
+        codePage.type(R.id.et_phoneNo, "13900000003")
         val page = next(codePage, "13900000003")
 
         fixAt(22.54, 113.95)

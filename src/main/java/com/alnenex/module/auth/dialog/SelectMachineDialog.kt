@@ -32,10 +32,10 @@ class SelectMachineDialog : BaseXDialogFragment() {
 
     private var mItemClickCallback: OnItemClickCallback? = null
     /**
-     * Call setData before showing the dialog; onCreateDialog reads this lateinit list and throws
-     * if it was never set.
+     * Call setData before showing the dialog. A dialog that Android recreates (after a rotation
+     * or a restore) has had no setData and shows an empty list.
      */
-    private lateinit var mPrinterList: List<PrinterListBean.PrinterBean>
+    private var mPrinterList: List<PrinterListBean.PrinterBean> = emptyList()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(context, R.style.bulletUI_dialog_common)

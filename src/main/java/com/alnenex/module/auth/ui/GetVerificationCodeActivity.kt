@@ -23,6 +23,7 @@ class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var mVerifyVm: GetVerificationCodeVm
     private var mVerifyCode: String? = null
+    private var mVerifyPhoneNo: String? = null
     private val mTimer = object : CountDownTimer(60 * 1000, 1000) {
         override fun onFinish() {
             findViewById<Button>(R.id.btn_get).setText(R.string.hpauth_verify_btn_getCode)
@@ -86,6 +87,7 @@ class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener {
         else {
             findViewById<Button>(R.id.btn_get).isEnabled = false
             mTimer.start();
+            mVerifyPhoneNo = phoneNo
             mVerifyVm.getVerificationCode(phoneNo)
         }
     }
@@ -95,8 +97,8 @@ class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener {
         else if (phoneNo.length != 11) showToast(R.string.hpauth_login_error_phoneNo)
         else if (code.isBlank()) showToast(R.string.hpauth_verify_empty_code)
         else {
-            //用户点击验证码，并且返回的验证码和输入的一致
-            if (mVerifyCode.isNullOrBlank() || code != mVerifyCode) showToast(R.string.hpauth_verify_error_code)
+            //用户点击验证码，返回的验证码和输入的一致，并且手机号是获取验证码时的号码
+            if (mVerifyCode.isNullOrBlank() || code != mVerifyCode || phoneNo != mVerifyPhoneNo) showToast(R.string.hpauth_verify_error_code)
             else {
                 mDataArray[1] = phoneNo;
                 navigateToSetPassword(mDataArray)

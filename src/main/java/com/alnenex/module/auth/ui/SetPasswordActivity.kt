@@ -69,7 +69,8 @@ class SetPasswordActivity : BaseActivity() {
         mSetPwdVm.printerList.observe(this, Observer { printerBeanList ->
             closeLoading()
             mPrinterList = printerBeanList
-            if (EmptyUtil.isEmpty(mPrinterList)) {
+            // A null list is the failure that the second observer shows.
+            if (mPrinterList != null && EmptyUtil.isEmpty(mPrinterList)) {
                 showToast("获取打印机数据失败")
             }
         })

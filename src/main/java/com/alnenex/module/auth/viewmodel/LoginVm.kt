@@ -92,6 +92,8 @@ class LoginVm(application: Application) : BaseViewModel(application) {
                             if (data.isNeedBind()) {
                                 // 需要绑定
                                 isNeedBind.value = true
+                            } else {
+                                loginState.value = false
                             }
                         }
                     }

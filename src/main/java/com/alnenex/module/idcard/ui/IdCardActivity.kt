@@ -160,7 +160,7 @@ class IdCardActivity : BaseActivity() {
             val newb = this.splicePictureByTB(b_front, b_back)
             // 保存图片
             val now = System.currentTimeMillis()
-            val fileName = String.format("IdCard%s.png", now)
+            val fileName = String.format("IdCard%s.jpg", now)
             val file = File(SDCardUtil.getSDCardPathByEnvironment() + File.separator + fileName)
             ImageUtil.save(newb, file, Bitmap.CompressFormat.JPEG, true)
 

@@ -44,4 +44,10 @@ class SplashActivity : Activity() {
             finish()
         }, 1000)
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving during the delay cancels the pending navigation.
+        mHandler.removeCallbacksAndMessages(null)
+    }
 }

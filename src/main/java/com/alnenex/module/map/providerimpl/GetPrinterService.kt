@@ -44,14 +44,14 @@ class GetPrinterService : IGetPrinterService, AMapLocationListener {
     }
 
     override fun onLocationChanged(amapLocation: AMapLocation?) {
+        // Location updates stop after the first result, fix or failure.
+        mLocationClient.stopLocation()
         amapLocation?.let {
             // 0 is the location SDK's success code; any other value reports failure with -1.
             if (it.errorCode == 0) {
                 // 定位成功，请求打印机列表
                 val cityName = it.city
                 CloudApiClient.getPrinterList(cityName, mCallback)
-                // Location updates stop only after a successful fix.
-                mLocationClient.stopLocation()
             } else {
                 mCallback.onFailure(-1, null)
                 ToastUtils.show(mContext, "\u5b9a\u4f4d\u5931\u8d25")

@@ -5,7 +5,6 @@ import android.arch.lifecycle.Observer
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -552,7 +551,7 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
     //</editor-fold>
 
     //<editor-fold desc="路径规划">
-    override fun onWalkRouteSearched(result: WalkRouteResult, rCode: Int) {
+    override fun onWalkRouteSearched(result: WalkRouteResult?, rCode: Int) {
         closeLoading()
         // clear() removes the previous route overlay and every marker as well, so the printer
         // markers are added again below.
@@ -562,7 +561,7 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
             mAMap.addMarker(getMarkerOption(it))
         }
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (result.paths != null) {
+            if (result?.paths != null) {
                 if (result.paths.size > 0) {
                     mWalkRouteResult = result
                     val walkPath: WalkPath = mWalkRouteResult!!.paths[0]
@@ -624,10 +623,15 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
         super.onDestroy()
         EventBusUtil.unregister(this)
         findViewById<MapView>(R.id.mapView).onDestroy()
+        // The location layer stays disabled, so deactivate never runs: the client stops here.
+        if (::mLocationClient.isInitialized) {
+            mLocationClient.stopLocation()
+            mLocationClient.onDestroy()
+        }
     }
 
-    override fun onSaveInstanceState(outState: Bundle?, outPersistentState: PersistableBundle?) {
-        super.onSaveInstanceState(outState, outPersistentState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
     }
 }

@@ -16,7 +16,8 @@ class RechargeRecordAdapter(data: List<RechargeRecordBean>) : BaseQuickAdapter<R
         helper.getView<TextView>(R.id.tv_point).text = "${item!!.point}积分"
         helper.getView<TextView>(R.id.tv_time).text = TimeUtils.formatTimeStr(item!!.time)
         val payMethod = item.paymethod
-        // A null or empty pay method leaves tv_method unset.
+        // A null or empty pay method shows no method.
+        helper.getView<TextView>(R.id.tv_method).text = ""
         if (!EmptyUtil.isEmpty(payMethod)) {
             // Any value containing "alipay" shows Alipay, and every other non-empty value shows
             // WeChat Pay.

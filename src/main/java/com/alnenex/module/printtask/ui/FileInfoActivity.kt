@@ -23,6 +23,8 @@ import kotlinx.android.synthetic.main.printtask_activity_file_info.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import java.net.URLEncoder
+
 /**
  * description 文件信息详情
  */
@@ -122,7 +124,7 @@ class FileInfoActivity : BaseActivity(), View.OnClickListener {
                         this, R.mipmap.ic_launcher,
                         String.format(
                             "https://www.share-host.example/WechatShare/auth?docname=%s&status=after&pin=%s",
-                            mFileInfo.fileName,
+                            mFileInfo.fileName?.let { URLEncoder.encode(it, "UTF-8") },
                             mFileInfo.pinCode
                         ),
                         "高速·高质·便捷的云打印",

@@ -54,6 +54,10 @@ public class BaseUrlInterceptor implements Interceptor {
                     break;
                 }
             }
+            // No match, or no parseable URL: the request keeps its own server.
+            if (null == newBaseUrl) {
+                return chain.proceed(builder.build());
+            }
 
             HttpUrl newBuridUrl = oldHttpUrl.newBuilder().
                     scheme(newBaseUrl.scheme())

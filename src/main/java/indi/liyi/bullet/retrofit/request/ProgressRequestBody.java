@@ -63,10 +63,8 @@ public class ProgressRequestBody extends RequestBody {
             return;
         }
 
-        // Typical case
-        if (null == mBufferedSink) {
-            mBufferedSink = Okio.buffer(new WrapSink(sink));
-        }
+        // Typical case: each write, a retry too, counts into its own sink from zero
+        mBufferedSink = Okio.buffer(new WrapSink(sink));
         mDelegate.writeTo(mBufferedSink);
         // Flushing pushes the buffered bytes through WrapSink, so the last chunk is counted and
         // reported before writeTo returns.
