@@ -108,7 +108,8 @@ abstract class AppTest {
     /**
      * ARouter, EventBus and SPUtil keep their state in statics across the tests of one sandbox. The app's
      * end (onTerminate) lets ARouter start again, on the next test's Application, but keeps its
-     * route tables, which would then hold every interceptor twice: they are emptied here.
+     * route tables, which would then hold every interceptor twice: they are emptied here. Its flag
+     * that the interceptors are loaded is cleared too, so a navigation waits for the next load.
      */
     @After
     fun resetStatics() {
@@ -116,6 +117,8 @@ abstract class AppTest {
             field.isAccessible = true
             (field.get(null) as? MutableMap<*, *>)?.clear() ?: (field.get(null) as? MutableList<*>)?.clear()
         }
+        Class.forName("com.alibaba.android.arouter.core.InterceptorServiceImpl").getDeclaredField("interceptorHasInit")
+                .apply { isAccessible = true }.setBoolean(null, false)
         EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         SPUtil::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
