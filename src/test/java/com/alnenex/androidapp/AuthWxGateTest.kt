@@ -84,11 +84,15 @@ class AuthWxGateTest : AppTest() {
         typeLogin(openLogin(), it)
     }
 
-    private fun pickFirstStation(page: FragmentActivity) {
+    /** Waits until the station picker shows on [page], and returns it. */
+    private fun shownPicker(page: FragmentActivity): SelectMachineDialog {
         val tag = SelectMachineDialog::class.java.simpleName
         waitUntil { (page.supportFragmentManager.findFragmentByTag(tag) as SelectMachineDialog?)?.dialog?.isShowing == true }
-        val rows = (page.supportFragmentManager.findFragmentByTag(tag) as SelectMachineDialog).rv_machines
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return page.supportFragmentManager.findFragmentByTag(tag) as SelectMachineDialog
+    }
+
+    private fun pickFirstStation(page: FragmentActivity) {
+        shownPicker(page).rv_machines.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -185,8 +189,7 @@ class AuthWxGateTest : AppTest() {
         fixAt(22.54, 113.95)
         first.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        val tag = SelectMachineDialog::class.java.simpleName
-        waitUntil { (first.supportFragmentManager.findFragmentByTag(tag) as SelectMachineDialog?)?.dialog?.isShowing == true }
+        shownPicker(first)
         val page = controller.recreate().get()
         pickFirstStation(page)
         assertTrue(page.v<TextView>(R.id.tv_machine).text.contains("南山区科技园"))

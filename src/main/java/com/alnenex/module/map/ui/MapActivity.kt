@@ -623,11 +623,8 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
         super.onDestroy()
         EventBusUtil.unregister(this)
         findViewById<MapView>(R.id.mapView).onDestroy()
-        // The location layer stays disabled, so deactivate never runs: the client stops here.
-        if (::mLocationClient.isInitialized) {
-            mLocationClient.stopLocation()
-            mLocationClient.onDestroy()
-        }
+        // The location layer stays disabled, so the map never calls deactivate: it runs here.
+        if (::mLocationClient.isInitialized) deactivate()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -23,7 +23,6 @@ public class ProgressRequestBody extends RequestBody {
     private RequestBody mDelegate;
     private OnProgressListener mProgressListener;
     private Object mTag;
-    private BufferedSink mBufferedSink;
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     public ProgressRequestBody(RequestBody requestBody, OnProgressListener progressListener) {
@@ -64,11 +63,11 @@ public class ProgressRequestBody extends RequestBody {
         }
 
         // Typical case: each write, a retry too, counts into its own sink from zero
-        mBufferedSink = Okio.buffer(new WrapSink(sink));
-        mDelegate.writeTo(mBufferedSink);
+        BufferedSink bufferedSink = Okio.buffer(new WrapSink(sink));
+        mDelegate.writeTo(bufferedSink);
         // Flushing pushes the buffered bytes through WrapSink, so the last chunk is counted and
         // reported before writeTo returns.
-        mBufferedSink.flush();
+        bufferedSink.flush();
     }
 
     private final class WrapSink extends ForwardingSink {
