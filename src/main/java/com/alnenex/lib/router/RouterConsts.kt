@@ -11,6 +11,6 @@ class RouterConsts {
     /**
      * 是否需要登录
      */
-    const val EXTRA_NEED_LOGIN = -0x1
+    const val EXTRA_NEED_LOGIN = -1
   }
 }

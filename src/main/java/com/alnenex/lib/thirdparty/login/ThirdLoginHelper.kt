@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 
 /**
  * WeChat sign-in through Umeng; the listener gets the profile map. The page forwards
- * onActivityResult to ShareHelper.handleActivityReult.
+ * onActivityResult to ShareHelper.handleActivityResult.
  */
 object ThirdLoginHelper {
 

@@ -37,7 +37,7 @@ object ShareHelper {
     /**
      * Pages that share or sign in pass their activity results here, so Umeng can call back.
      */
-    fun handleActivityReult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    fun handleActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         UMShareAPI.get(activity).onActivityResult(requestCode, resultCode, data)
     }
 

@@ -72,7 +72,7 @@ class CloudApiClient {
             ApiClient.sendRequest(apiService.bindMachine(jsonBody), callback)
         }
 
-        fun getVerificaitonCode(phoneNo: String, callback: ApiCallback<VerificationBean>) {
+        fun getVerificationCode(phoneNo: String, callback: ApiCallback<VerificationBean>) {
             //请求内容
             val paramMap = ApiReqCreator.getParamMap()
             paramMap["PhoneNo"] = phoneNo
@@ -80,7 +80,7 @@ class CloudApiClient {
             ApiClient.sendRequest(apiService.getVerificationCode(jsonBody), callback)
         }
 
-        fun registerByAccout(phoneNo: String, password: String,
+        fun registerByAccount(phoneNo: String, password: String,
                              machineId: String, email: String,
                              callback: ApiCallback<RegisterResultBean>) {
             //请求内容

@@ -39,7 +39,7 @@ class RouterPath {
         /**
          *  完善信息
          */
-        const val PAGE_PERFRCT_INFO = "$AUTH_PAGE_PREFIX/PerfectInfoActivity"
+        const val PAGE_PERFECT_INFO = "$AUTH_PAGE_PREFIX/PerfectInfoActivity"
 
         /**
          *  绑定微信

@@ -51,11 +51,11 @@ class SelectMachineDialog : BaseXDialogFragment() {
         rv_machines.layoutManager = LinearLayoutManager(context)
         val adapter = MachineAdapter(mPrinterList)
         adapter.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
-            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, i: Int) {
+            override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View, position: Int) {
                 if (mItemClickCallback != null) {
-                    // The adapter was built from mPrinterList, so position i indexes the same
+                    // The adapter was built from mPrinterList, so position indexes the same
                     // entry.
-                    mItemClickCallback?.onItemClick(mPrinterList[i])
+                    mItemClickCallback?.onItemClick(mPrinterList[position])
                 }
                 // Dismisses after every item click, even when no callback was registered.
                 dismiss()

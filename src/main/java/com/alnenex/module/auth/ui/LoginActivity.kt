@@ -167,11 +167,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun loginByWx() {
         showLoading()
         ThirdLoginHelper.auth(this, object : UMAuthListener{
-            override fun onComplete(p0: SHARE_MEDIA?, p1: Int, p2: MutableMap<String, String>?) {
-                if (p0 == SHARE_MEDIA.WEIXIN && p2 != null) {
+            override fun onComplete(platform: SHARE_MEDIA?, p1: Int, data: MutableMap<String, String>?) {
+                if (platform == SHARE_MEDIA.WEIXIN && data != null) {
                     // The SDK's string map is converted to JSON and back to fill WxInfoBean's
                     // fields.
-                    mWxInfo = GsonUtil.stringToBean(GsonUtil.objToString(p2), WxInfoBean::class.java)
+                    mWxInfo = GsonUtil.stringToBean(GsonUtil.objToString(data), WxInfoBean::class.java)
                     if (mWxInfo != null) {
                         mLoginVm.loginByWx(mWxInfo!!.unionid, mWxInfo!!.nickname, mWxInfo!!.sex, mWxInfo!!.avatar)
                     }
@@ -196,7 +196,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwards results to ShareHelper along with ThirdLoginHelper's WeChat auth, so the auth
         // listener can be called back.
-        ShareHelper.handleActivityReult(this, requestCode, resultCode, data)
+        ShareHelper.handleActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

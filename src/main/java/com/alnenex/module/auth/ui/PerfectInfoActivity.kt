@@ -121,7 +121,7 @@ class PerfectInfoActivity : BaseActivity() {
                 mSelectMachineDialog!!.show(supportFragmentManager)
             } else {
                 showLoading()
-                mPerfectInfoVm.getPrinterList_2()
+                mPerfectInfoVm.getPrinterList()
             }
         }
     }

@@ -242,7 +242,7 @@ class SetPasswordActivity : BaseActivity() {
      * and be 6 to 20 characters; 5 or 21 fails. A title matching no known mode sends no request.
      */
     private fun submit() {
-        // Index 1 holds the phone number; forget-password mode sends the same value as the code.
+        // Index 1 holds the phone number, which every mode sends.
         var phone = mDataArray[1]; // phoneNo
         var etPwd1 = findViewById<EditText>(R.id.et_pwd1)
         var pwd1 = etPwd1!!.text!!.toString()
@@ -255,10 +255,10 @@ class SetPasswordActivity : BaseActivity() {
             showToast(R.string.hpauth_login_error_phoneNo)
         } else if (pwd1.isBlank()) {
             showToast(R.string.hpauth_login_empty_password)
-        } else if (pwd1!! != pwd2!!) {
+        } else if (pwd1 != pwd2) {
             // 两次密码不相等
             showToast(R.string.hpauth_setPwd_pwds_not_equal)
-        } else if (pwd1!!.length < 6 || pwd1!!.length > 20) {
+        } else if (pwd1.length < 6 || pwd1.length > 20) {
             // 登录密码校验
             showToast(R.string.hpauth_login_error_password)
         } else if (mDataArray[0] == resources.getString(R.string.hpauth_verify_title_register) || mDataArray[0] == resources.getString(
@@ -272,18 +272,18 @@ class SetPasswordActivity : BaseActivity() {
                 showLoading()
                 if (mDataArray[0].equals(resources.getString(R.string.hpauth_bindWx_title))) {
                     // bindWx
-                    var wxKey = mDataArray[2]
-                    var unionid = mDataArray[4]
-                    var nickName = mDataArray[3]
+                    var unionid = mDataArray[2]
+                    var nickname = mDataArray[4]
+                    var avatar = mDataArray[3]
                     var machineId = mSelectedPrinter!!.machineId
                     var etEmail = findViewById<EditText>(R.id.et_email)
                     var email = etEmail!!.text.toString()
                     mSetPwdVm.registerByWx(
                         phone,
                         pwd1,
-                        wxKey!!,
-                        unionid!!,
-                        nickName!!,
+                        unionid,
+                        nickname,
+                        avatar,
                         machineId,
                         email
                     )
@@ -293,16 +293,13 @@ class SetPasswordActivity : BaseActivity() {
                     var machineId = mSelectedPrinter!!.machineId
                     var etEmail = findViewById<EditText>(R.id.et_email)
                     var email = etEmail!!.text.toString()
-                    mSetPwdVm.registerByAccout(phone, pwd1, machineId, email)
+                    mSetPwdVm.registerByAccount(phone, pwd1, machineId, email)
                 }
             }
         } else if (mDataArray[0] == resources.getString(R.string.hpauth_verify_title_forgetPwd)) {
             // forgetPwd
             showLoading()
-            var code = mDataArray[1]
-            var newPwd = pwd1
-            var confirmNewPwd = pwd2
-            mSetPwdVm.modifyPassword(code, newPwd, confirmNewPwd)
+            mSetPwdVm.modifyPassword(phone, pwd1, pwd2)
         }
     }
 

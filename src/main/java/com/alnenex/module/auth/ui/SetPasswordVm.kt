@@ -45,8 +45,8 @@ class SetPasswordVm(application: Application) : BaseViewModel(application) {
         RouterManager.accessToService(IGetPrinterService::class.java).getPrinterList(callback)
     }
 
-    fun registerByAccout(phoneNo: String, password: String, machineId: String, email: String) {
-        CloudApiClient.registerByAccout(phoneNo, password, machineId, email, object : ApiCallback<RegisterResultBean> {
+    fun registerByAccount(phoneNo: String, password: String, machineId: String, email: String) {
+        CloudApiClient.registerByAccount(phoneNo, password, machineId, email, object : ApiCallback<RegisterResultBean> {
             override fun onSuccess(tag: Any?, data: RegisterResultBean) {
                 // User info is fetched only when the server reports success with a non-blank
                 // token. registerState is posted right after that request starts, so it does not
@@ -66,7 +66,7 @@ class SetPasswordVm(application: Application) : BaseViewModel(application) {
     }
 
     /**
-     * Same flow as registerByAccout, with unionid, nickname and avatar also sent.
+     * Same flow as registerByAccount, with unionid, nickname and avatar also sent.
      */
     fun registerByWx(phoneNo: String, password: String, unionid: String, nickname: String, avatar: String, machineId: String, email: String) {
         CloudApiClient.registerByWx(phoneNo, password, unionid, nickname, avatar, machineId, email, object : ApiCallback<RegisterResultBean> {

@@ -37,7 +37,7 @@ class CacheUtils private constructor() {
         }
 
         fun saveUserInfo(info: UserInfoBean?) {
-            SPUtil.getInstance(BulletUtil.getApp()).put(KEY_USER, if (info != null) GsonUtil.objToString(info) else null as String?)
+            SPUtil.getInstance(BulletUtil.getApp()).put(KEY_USER, if (info != null) GsonUtil.objToString(info) else null)
         }
 
         fun clearUserInfo() {

@@ -20,7 +20,7 @@ class GetVerificationCodeVm(application: Application) : BaseViewModel(applicatio
      */
     fun getVerificationCode(phoneNo: String) {
 
-        CloudApiClient.getVerificaitonCode(phoneNo,
+        CloudApiClient.getVerificationCode(phoneNo,
                 object : ApiCallback<VerificationBean> {
                     override fun onSuccess(tag: Any?, data: VerificationBean) {
                         verifyCode.value = data.verifyCode

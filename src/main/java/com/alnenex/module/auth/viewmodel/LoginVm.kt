@@ -35,7 +35,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
                             if (token.isNullOrBlank()) {
                                 ToastUtils.show(getApplication(), "token为空")
                             } else {
-                                getUserInfo(token!!)
+                                getUserInfo(token)
                             }
                         } else {
                             loginState.value = false
@@ -127,7 +127,7 @@ class LoginVm(application: Application) : BaseViewModel(application) {
                             if (token.isNullOrBlank()) {
                                 ToastUtils.show(getApplication(), "token为空")
                             } else {
-                                getUserInfo(token!!)
+                                getUserInfo(token)
                             }
                         } else {
                             loginState.value = false

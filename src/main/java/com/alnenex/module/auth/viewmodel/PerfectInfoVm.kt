@@ -20,7 +20,7 @@ class PerfectInfoVm(application: Application) : BaseViewModel(application) {
     val bindState = MutableLiveData<Boolean>()
 
 
-    fun getPrinterList_2() {
+    fun getPrinterList() {
         getPrinterList(object : ApiCallback<PrinterListBean> {
             override fun onSuccess(tag: Any?, data: PrinterListBean) {
                 printerList.value = data.printerList

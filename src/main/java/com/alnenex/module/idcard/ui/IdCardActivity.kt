@@ -79,13 +79,13 @@ class IdCardActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_cancel).setOnClickListener {
             if (mPhotoList.size == 0) {
                 navigateBack()
-            } else if (mPhotoList!!.size < 1) {
+            } else if (mPhotoList.size < 1) {
             } else {
                 findViewById<ImageView>(R.id.iv_sample).setImageResource(R.drawable.hpidcard_sample_front)
                 findViewById<TextView>(R.id.tv_top_hint).text = "放置身份证正面拍摄"
                 findViewById<TextView>(R.id.tv_cancel).text = "取消"
                 findViewById<ImageView>(R.id.iv_cancel).setImageResource(R.drawable.hpidcard_cancel)
-                mPhotoList!!.removeAt(0)
+                mPhotoList.removeAt(0)
             }
 
         }

@@ -39,7 +39,7 @@ class GuideActivity : BaseActivity() {
             when (views.size) {
                 2 -> view.findViewById<ImageView>(R.id.iv_guide_enter).setOnClickListener {
                     //第三页，点击进入首页
-                    CacheUtils.saveIsFisrtOpen(false)
+                    CacheUtils.saveIsFirstOpen(false)
                     navigateToMain()
                     finish()
                 }

@@ -42,7 +42,7 @@ class MainActivity : BaseActivity() {
     private lateinit var mMainVm: MainVm
     private var mUploadFileDialog: UploadFileDialog? = null
     //上次按下返回键的时间
-    private var mIntervalTime: Long = 0
+    private var mLastBackPressTime: Long = 0
 
     override fun getLayoutId(): Int = R.layout.hpmain_activity_main
 
@@ -168,12 +168,12 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // mIntervalTime starts at 0, so the first press always shows the hint. A second press
+        // mLastBackPressTime starts at 0, so the first press always shows the hint. A second press
         // within 2000 ms finishes the activity and ends the process.
-        val intervalTime = System.currentTimeMillis() - mIntervalTime
+        val intervalTime = System.currentTimeMillis() - mLastBackPressTime
         if (intervalTime > 2000) {
             showToast("再按一次退出程序")
-            mIntervalTime = System.currentTimeMillis()
+            mLastBackPressTime = System.currentTimeMillis()
         } else {
             finish()
             System.exit(0)

@@ -15,17 +15,9 @@ class CacheUtils {
 
     companion object {
         //缓存名字
-        private var CACHE_NAME = "alnenex"
+        private val CACHE_NAME = "alnenex"
         //缓存路径
         private val CACHE_ROOT_PATH =  BulletUtil.getApp().cacheDir.absolutePath
-
-        /**
-         * Companion initializers run in text order, so this runs after CACHE_NAME and
-         * CACHE_ROOT_PATH and before CACHE_PATH is built.
-         */
-        init {
-            CACHE_NAME = "alnenex"
-        }
 
         /**
          * The full cache path serves only as a SharedPreferences key, not as a file location.
@@ -38,7 +30,7 @@ class CacheUtils {
         /**
          * 保存是否为第一次启动
          */
-        fun saveIsFisrtOpen(isFirst: Boolean) {
+        fun saveIsFirstOpen(isFirst: Boolean) {
             SPUtil.getInstance(BulletUtil.getApp())
                 .put(KEY_IS_FIRST_OPEN, isFirst)
         }
@@ -47,7 +39,7 @@ class CacheUtils {
          * 是否为第一次启动
          */
         fun isFirstOpen(): Boolean {
-            // This returns true until saveIsFisrtOpen has stored a value.
+            // This returns true until saveIsFirstOpen has stored a value.
             return SPUtil.getInstance(BulletUtil.getApp().applicationContext)
                 .get(KEY_IS_FIRST_OPEN, true) as Boolean
         }

@@ -30,10 +30,10 @@ class GetPrinterService : IGetPrinterService, AMapLocationListener {
     override fun init(context: Context) {
         mContext = context.applicationContext
         mLocationOption = AMapLocationClientOption()
-        mLocationOption!!.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
+        mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy)
         mLocationClient = AMapLocationClient(mContext)
-        mLocationClient!!.setLocationListener(this)
-        mLocationClient!!.setLocationOption(mLocationOption)
+        mLocationClient.setLocationListener(this)
+        mLocationClient.setLocationOption(mLocationOption)
     }
 
     override fun getPrinterList(callback: ApiCallback<PrinterListBean>) {

@@ -325,9 +325,9 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
     }
 
     private fun getMarkerOption(bean: PrinterListBean.PrinterBean): MarkerOptions {
-        val lng = LatLng(bean.lattitude, bean.longtitude)
+        val latLng = LatLng(bean.lattitude, bean.longtitude)
         val options = MarkerOptions()
-        options.position(lng)
+        options.position(latLng)
         options.draggable(false)
         options.icon(BitmapDescriptorFactory.fromResource(R.drawable.img_map_myprinter))
         options.isFlat = false

@@ -13,7 +13,7 @@ import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.module.map.R
-import com.alnenex.module.map.adapter.SeachPrinterAdapter
+import com.alnenex.module.map.adapter.SearchPrinterAdapter
 import com.alnenex.module.map.entity.MapPoiBean
 import com.alnenex.module.map.utils.CacheUtils
 
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 class SearchPrinterActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
 
     private var mCurLocation: AMapLocation? = null
-    private lateinit var mAdapter: SeachPrinterAdapter
+    private lateinit var mAdapter: SearchPrinterAdapter
     private lateinit var mRecordList: ArrayList<MapPoiBean>
     private lateinit var mPoiSearch: PoiSearch // POI检索
 
@@ -43,10 +43,10 @@ class SearchPrinterActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         EventBusUtil.register(this)
         rv_result.layoutManager = LinearLayoutManager(this)
         mRecordList = CacheUtils.getPoiRecord() as ArrayList<MapPoiBean>
-        mAdapter = SeachPrinterAdapter()
+        mAdapter = SearchPrinterAdapter()
         // Mode 0 shows the stored records. onPoiSearched uses mode 1 for fresh search results.
         mAdapter.setData(0, mRecordList)
-        mAdapter.setOnItemClickCallback(object : SeachPrinterAdapter.OnItemClickCallback {
+        mAdapter.setOnItemClickCallback(object : SearchPrinterAdapter.OnItemClickCallback {
             override fun onItemClick(poi: MapPoiBean, state: Int) {
                 // Only picks with state 1 are saved. They go to the front of the stored records,
                 // and no duplicate check or size limit applies here.
@@ -127,8 +127,8 @@ class SearchPrinterActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         val query = PoiSearch.Query(keyword, "", city)
         mPoiSearch = PoiSearch(this, query)
         // 设置查询结果监听器
-        mPoiSearch!!.setOnPoiSearchListener(this)
-        mPoiSearch!!.searchPOIAsyn()
+        mPoiSearch.setOnPoiSearchListener(this)
+        mPoiSearch.searchPOIAsyn()
     }
 
     // searchPoi()返回的检索结果

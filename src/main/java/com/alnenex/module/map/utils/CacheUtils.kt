@@ -1,6 +1,5 @@
 package com.alnenex.module.map.utils
 
-import android.content.Context
 import com.google.gson.reflect.TypeToken
 import com.alnenex.module.map.entity.MapPoiBean
 import indi.liyi.bullet.utils.util.BulletUtil
@@ -11,14 +10,13 @@ import java.io.File
 
 class CacheUtils {
     companion object {
-        private var CACHE_NAME = "alnenex"
+        private val CACHE_NAME = "alnenex"
         private val CACHE_ROOT_PATH: String
         private val CACHE_PATH: String
         private val KEY_MAP: String
 
         init {
             CACHE_ROOT_PATH = BulletUtil.getApp().cacheDir.absolutePath
-            CACHE_NAME = "alnenex"
             CACHE_PATH = CACHE_ROOT_PATH + File.separator + CACHE_NAME
             // KEY_MAP is used only as a preference key, not as a file path; changing the cache dir
             // or name changes the key and orphans saved records.
@@ -30,7 +28,7 @@ class CacheUtils {
          * A null list is passed on as null; an empty list is still stored as JSON "[]".
          */
         fun savePoiRecord(list: List<MapPoiBean>?) {
-            SPUtil.getInstance(BulletUtil.getApp() as Context)
+            SPUtil.getInstance(BulletUtil.getApp())
                     .put(KEY_MAP, if (list == null) null else GsonUtil.objToString(list))
         }
 

@@ -14,7 +14,7 @@ class RechargeRecordAdapter(data: List<RechargeRecordBean>) : BaseQuickAdapter<R
         // Every row is labelled a successful recharge; nothing in the item changes this label.
         helper.getView<TextView>(R.id.tv_type).text = "充值成功"
         helper.getView<TextView>(R.id.tv_point).text = "${item!!.point}积分"
-        helper.getView<TextView>(R.id.tv_time).text = TimeUtils.formatTimeStr(item!!.time)
+        helper.getView<TextView>(R.id.tv_time).text = TimeUtils.formatTimeStr(item.time)
         val payMethod = item.paymethod
         // A null or empty pay method shows no method.
         helper.getView<TextView>(R.id.tv_method).text = ""

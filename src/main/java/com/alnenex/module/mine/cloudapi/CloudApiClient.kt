@@ -86,12 +86,12 @@ class CloudApiClient {
         }
 
         /**
-         * emial is sent unchanged under the key "Email"; no validation happens here.
+         * email is sent unchanged under the key "Email"; no validation happens here.
          */
-        fun modifyEmail(token: String, emial: String, callback: ApiCallback<Any>) {
+        fun modifyEmail(token: String, email: String, callback: ApiCallback<Any>) {
             val param = ApiReqCreator.getParamMap().apply {
                 put("auth_token", token)
-                put("Email", emial)
+                put("Email", email)
             }
             ApiClient.sendRequest(apiService.modifyEmail(ApiReqCreator.createJsonBody(param)), callback)
         }

@@ -61,11 +61,11 @@ class ChoosePicDialogFragment : BaseXDialogFragment(), View.OnClickListener {
      * Must be called before the dialog is shown. Both fields are lateinit, and a click reads them.
      */
     fun setSuccessAction(
-            action1: Action<String>,
-            action2: Action<ArrayList<AlbumFile>>
+            takePicAction: Action<String>,
+            albumAction: Action<ArrayList<AlbumFile>>
     ) {
-        takePicAction = action1
-        albumAction = action2
+        this.takePicAction = takePicAction
+        this.albumAction = albumAction
     }
 
     override fun onClick(v: View) {

@@ -93,16 +93,16 @@ class ModifyNameActivity : BaseActivity(){
                         showToast("请输入昵称")
                     }else{
                         showLoading()
-                        // Needs a logged-in auth service holding a token; both are asserted
+                        // Needs a logged-in auth service holding a token; the token is asserted
                         // non-null.
-                        mModifyNameVm.modifyName(CacheUtils.accessToAuthService()!!.getToken()!!, modify)
+                        mModifyNameVm.modifyName(CacheUtils.accessToAuthService().getToken()!!, modify)
                     }
                 } else {//show edite email pages
                     if(EmptyUtil.isEmpty(modify)) {
                         showToast("请输入邮箱")
                     }else{
                         showLoading()
-                        mModifyNameVm.modifyEmail(CacheUtils.accessToAuthService()!!.getToken()!!, modify)
+                        mModifyNameVm.modifyEmail(CacheUtils.accessToAuthService().getToken()!!, modify)
                     }
                 }
             }

@@ -57,7 +57,7 @@ class MyMessageActivity : BaseActivity() {
         // Needs a logged-in session with a token; the request starts right after the observer is
         // attached.
         showLoading()
-        mMessageVm.getMyMessage(CacheUtils.accessToAuthService()!!.getToken()!!)
+        mMessageVm.getMyMessage(CacheUtils.accessToAuthService().getToken()!!)
     }
 
 }

@@ -85,8 +85,7 @@ class RechargeActivity : BaseActivity(), View.OnClickListener {
         observeData()
         addListener()
 
-        val accessToAuthService = CacheUtils.accessToAuthService()!!
-        mUserInfo = accessToAuthService.getUserInfo()!!
+        mUserInfo = CacheUtils.accessToAuthService().getUserInfo()!!
         selectPayMethod(true)
 
         //显示剩余积分

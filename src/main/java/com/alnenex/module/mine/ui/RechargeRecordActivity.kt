@@ -83,7 +83,7 @@ class RechargeRecordActivity : BaseActivity() {
             showLoading()
 
             // Requires an auth service and a stored token; either being null throws here.
-            val token = CacheUtils.accessToAuthService()!!.getToken()!!
+            val token = CacheUtils.accessToAuthService().getToken()!!
             mRechargeRecordVm!!.getRechargeRecord(token)
 
         }
@@ -106,7 +106,7 @@ class RechargeRecordActivity : BaseActivity() {
             })
             showLoading()
 
-            val token = CacheUtils.accessToAuthService()!!.getToken()!!
+            val token = CacheUtils.accessToAuthService().getToken()!!
             mConsumeRecordVm!!.getConsumeRecord(token)
         }
     }

@@ -56,8 +56,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener {
             }
 
             R.id.btn_logout -> {
-                // Stored user info is cleared before leaving. Throws if the auth service is null.
-                CacheUtils.accessToAuthService()!!.clearUserInfo()
+                // Stored user info is cleared before leaving. Throws if no auth service is found.
+                CacheUtils.accessToAuthService().clearUserInfo()
                 navigateBack()
             }
 

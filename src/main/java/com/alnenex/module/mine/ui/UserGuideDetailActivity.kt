@@ -28,7 +28,7 @@ class UserGuideDetailActivity : BaseActivity() {
     lateinit var mTitle: String
     @Autowired(name = "subTitle")
     lateinit var mSubTitle: String
-    lateinit var mDdetails: ArrayList<UserGuideDetailBean>
+    lateinit var mDetails: ArrayList<UserGuideDetailBean>
 
     private lateinit var mAdapter: UserGuideDetailAdapter
 
@@ -39,7 +39,7 @@ class UserGuideDetailActivity : BaseActivity() {
         // Fills mTitle and mSubTitle from the intent, which are read just below.
         RouterManager.inject(this)
         // The list only arrives as a sticky event, so registering must happen before the adapter
-        // is built. If no list was posted, reading mDdetails throws.
+        // is built. If no list was posted, reading mDetails throws.
         EventBusUtil.register(this)
 
         titlebar.setTitle(mTitle)
@@ -47,7 +47,7 @@ class UserGuideDetailActivity : BaseActivity() {
 
         tv_sub_title.text = mSubTitle
 
-        mAdapter = UserGuideDetailAdapter(mDdetails)
+        mAdapter = UserGuideDetailAdapter(mDetails)
 
         rv_detail.layoutManager = LinearLayoutManager(this)
         rv_detail.adapter = mAdapter
@@ -56,7 +56,7 @@ class UserGuideDetailActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onReceiveEvent(event: ArrayList<UserGuideDetailBean>) {
-        mDdetails = event
+        mDetails = event
     }
 
     override fun onDestroy() {

@@ -60,10 +60,10 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         // Paired with the unregister in onDestroy, so events reach this page for its whole
         // lifetime.
         EventBusUtil.register(this)
-        obsserveData()
-        // Throws if the auth service or its cached user is missing. obsserveData runs first but
+        observeData()
+        // Throws if no auth service is found or it holds no cached user. observeData runs first but
         // its observer only reads mUserInfo after an upload.
-        mUserInfo = CacheUtils.accessToAuthService()!!.getUserInfo()!!
+        mUserInfo = CacheUtils.accessToAuthService().getUserInfo()!!
         findViewById<Titlebar>(R.id.titlebar).setLeftClick(View.OnClickListener { navigateBack() })
         mChoosePicDialog = ChoosePicDialogFragment()
         mChoosePicDialog.setSuccessAction(Action<String> { result -> goToCrop(result) },
@@ -77,16 +77,16 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         addListener()
     }
 
-    private fun obsserveData() {
+    private fun observeData() {
         mUserInfoVm = createViewModel(UserInfoVm::class.java)
-        mUserInfoVm.uploadAvatarResult.observe(this, Observer<String> { s ->
+        mUserInfoVm.uploadAvatarResult.observe(this, Observer<String> { avatarUrl ->
             closeLoading()
-            if (!EmptyUtil.isEmpty(s)) {
+            if (!EmptyUtil.isEmpty(avatarUrl)) {
                 // The cropped local file is shown right away. The string the server returns is
                 // what gets stored and cached as the avatar.
                 findViewById<CircleImageView>(R.id.circleIv_avatar).loadImage(mAvatarUri, false)
-                mUserInfo.avatar = s
-                CacheUtils.accessToAuthService()!!.saveUserInfo(mUserInfo)
+                mUserInfo.avatar = avatarUrl
+                CacheUtils.accessToAuthService().saveUserInfo(mUserInfo)
             } else {
                 showToast("头像上传失败")
             }
@@ -105,12 +105,12 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             event.getIndex() == "From_ModifyName_To_UserInfo" -> {
                 findViewById<TextView>(R.id.tv_nickname).text = event.getData()
                 mUserInfo.nickname = event.getData()
-                CacheUtils.accessToAuthService()!!.saveUserInfo(mUserInfo)
+                CacheUtils.accessToAuthService().saveUserInfo(mUserInfo)
             }
             event.getIndex() == "From_ModifyEmail_To_UserInfo" -> {
                 findViewById<TextView>(R.id.tv_email).text = event.getData()
                 mUserInfo.email = event.getData()
-                CacheUtils.accessToAuthService()!!.saveUserInfo(mUserInfo)
+                CacheUtils.accessToAuthService().saveUserInfo(mUserInfo)
             }
         }
     }

@@ -157,7 +157,7 @@ class FileInfoActivity : BaseActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Forwarded so the share library can finish its flow and fire the status callback.
-        ShareHelper.handleActivityReult(this, requestCode, resultCode, data)
+        ShareHelper.handleActivityResult(this, requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

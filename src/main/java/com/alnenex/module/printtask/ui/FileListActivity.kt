@@ -132,13 +132,13 @@ class FileListActivity : BaseActivity() {
 
     private fun observeData() {
         mFileListVm = createViewModel(FileListVm::class.java)
-        mFileListVm?.let {
+        mFileListVm.let {
             it.fileList.observe(this, object: Observer<List<FileInfoBean>> {
                 override fun onChanged(list: List<FileInfoBean>?) {
                     closeLoading()
                     // A null or empty result leaves the current rows in place, but loading still
                     // closes and the empty view still updates.
-                    if (list != null && list!!.size > 0) {
+                    if (list != null && list.size > 0) {
                         // Rows are appended, not replaced, and a new adapter is set over the same
                         // list each time.
                         mFileList.addAll(list)
@@ -160,10 +160,10 @@ class FileListActivity : BaseActivity() {
                 }
             })
             it.deleteState.observe(this, object: Observer<Boolean> {
-                override fun onChanged(b: Boolean?) {
+                override fun onChanged(deleted: Boolean?) {
                     closeLoading()
                     // A null state is treated as a failed delete.
-                    if (b?:false) {
+                    if (deleted?:false) {
                         showToast(R.string.printtask_fileList_deleteSuccess)
                         // The index comes from the delete menu tap, not from the view model.
                         mFileList.removeAt(mFilePosition)

@@ -17,7 +17,7 @@ class SelectFileAdapter(data: MutableList<Array<Any>>) :
         ImageLoader.loadImage(mContext, item!![0], helper!!.getView(R.id.iv_picture))
 
         val ivSelect = helper.getView<ImageView>(R.id.iv_select)
-        ivSelect.isSelected = item!![1] as Boolean
+        ivSelect.isSelected = item[1] as Boolean
     }
 
 }

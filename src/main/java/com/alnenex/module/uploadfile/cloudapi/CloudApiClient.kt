@@ -14,13 +14,13 @@ class CloudApiClient {
     companion object {
         private val apiService = CallServer.getInstance().createService(ApiService::class.java)
 
-        fun uploadFile(jobTpe: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>) {
+        fun uploadFile(jobType: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>) {
             val reqParams = HashMap<String, String>()
             // toString() turns a missing access_token into the text "null" rather than failing.
             reqParams["access_token"] = ApiReqCreator.getParamMap()["access_token"].toString()
             // Throws NullPointerException if no auth token is cached, before any request is built.
             reqParams["auth_token"] = CacheUtils.accessToAuthService().getToken()!!
-            reqParams["JobType"] = jobTpe.toString()
+            reqParams["JobType"] = jobType.toString()
             // The file goes under the name "upload0" together with the three text fields;
             // progressCallback receives the upload progress.
             ApiClient.sendRequest(apiService.uploadFile(ApiReqCreator.createUploadFileBody(reqParams, "upload0", file, progressCallback)), apiCallback)

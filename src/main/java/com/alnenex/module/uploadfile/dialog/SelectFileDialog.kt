@@ -146,7 +146,7 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
             }
             R.id.tv_localFile -> {
                 // select local file
-                mSelectFileCallback?.onSelectLoaclFile()
+                mSelectFileCallback?.onSelectLocalFile()
                 dismiss()
             }
             R.id.tv_cancel -> {
@@ -195,7 +195,7 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
 
     interface OnSelectFileCallback {
 
-        fun onSelectLoaclFile()
+        fun onSelectLocalFile()
 
         fun onSelectLocalPhoto(photoList: ArrayList<String>)
 

@@ -24,9 +24,9 @@ class UploadService : IUploadService {
 
     }
 
-    override fun uploadFile(jobTpe: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>) {
+    override fun uploadFile(jobType: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>) {
         // All work is handed to CloudApiClient, with the job type and both callbacks passed
         // through unchanged.
-        CloudApiClient.uploadFile(jobTpe,file,progressCallback,apiCallback)
+        CloudApiClient.uploadFile(jobType,file,progressCallback,apiCallback)
     }
 }

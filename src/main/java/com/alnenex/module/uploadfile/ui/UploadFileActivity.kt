@@ -100,7 +100,7 @@ class UploadFileActivity : BaseActivity(), View.OnClickListener {
             mUploadCount++
             mUploadFileList.removeAt(0)
             if (mUploadFileList.size > 0) {
-                mUploadFileVm.uploadFile(mUploadFileList[0]!!)
+                mUploadFileVm.uploadFile(mUploadFileList[0])
             } else {
                 mTotalCount = 1
                 closeLoading()
@@ -180,7 +180,7 @@ class UploadFileActivity : BaseActivity(), View.OnClickListener {
                 this@UploadFileActivity.uploadFileAction()
             }
 
-            override fun onSelectLoaclFile() {
+            override fun onSelectLocalFile() {
                 // Any MIME type is allowed, limited to sources that can be opened as a stream. The
                 // result arrives in onActivityResult under REQUEST_LOCAL_FILE.
                 val localFileIntent = Intent(Intent.ACTION_GET_CONTENT)
@@ -211,7 +211,7 @@ class UploadFileActivity : BaseActivity(), View.OnClickListener {
         if (mUploadFileList.size > 0) {
             this.showLoading()
             mUploadCount = 1
-            mUploadFileVm.uploadFile(mUploadFileList[0]!!)
+            mUploadFileVm.uploadFile(mUploadFileList[0])
         }
     }
 

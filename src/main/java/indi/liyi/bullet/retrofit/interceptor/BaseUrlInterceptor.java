@@ -24,9 +24,9 @@ public class BaseUrlInterceptor implements Interceptor {
      * Keys of mHostMap are header values and values are base URLs. Only the scheme, host and port
      * of the base URL are used; path and query come from the original request.
      */
-    public BaseUrlInterceptor(String mHostHeaderKey, Map<String, String> mHostMap) {
-        this.mHostHeaderKey = mHostHeaderKey;
-        this.mHostMap = mHostMap;
+    public BaseUrlInterceptor(String hostHeaderKey, Map<String, String> hostMap) {
+        this.mHostHeaderKey = hostHeaderKey;
+        this.mHostMap = hostMap;
     }
 
     @Override
@@ -59,13 +59,13 @@ public class BaseUrlInterceptor implements Interceptor {
                 return chain.proceed(builder.build());
             }
 
-            HttpUrl newBuridUrl = oldHttpUrl.newBuilder().
+            HttpUrl newFullUrl = oldHttpUrl.newBuilder().
                     scheme(newBaseUrl.scheme())
                     .host(newBaseUrl.host())
                     .port(newBaseUrl.port())
                     .build();
 
-            Request newRequest = builder.url(newBuridUrl).build();
+            Request newRequest = builder.url(newFullUrl).build();
             return chain.proceed(newRequest);
 
         }

@@ -26,8 +26,8 @@ public class DownloadInterceptor implements Interceptor {
      */
     private String mProgressListenerKey;
 
-    public DownloadInterceptor(String mProgressListenerKey) {
-        this.mProgressListenerKey = mProgressListenerKey;
+    public DownloadInterceptor(String progressListenerKey) {
+        this.mProgressListenerKey = progressListenerKey;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ProgressRequestBody extends RequestBody {
 
     private final class WrapSink extends ForwardingSink {
 
-        private long bytesWriten = 0;
+        private long bytesWritten = 0;
         private long totalSize = 0;
 
         public WrapSink(Sink delegate) {
@@ -88,11 +88,11 @@ public class ProgressRequestBody extends RequestBody {
                 totalSize = contentLength();
             }
 
-            bytesWriten += byteCount;
+            bytesWritten += byteCount;
             if (null != mProgressListener) {
                 // Each write posts a snapshot to the main looper, so the listener runs on the UI
                 // thread with the values fixed at post time.
-                mHandler.post(new ProgressUpdater(bytesWriten, totalSize));
+                mHandler.post(new ProgressUpdater(bytesWritten, totalSize));
             }
 
         }

@@ -18,8 +18,8 @@ public class ThreadPoolProxy
 
     public static ThreadPoolProxy getInstance() {
         // With 4 processors this gives 9 core and 9 max threads, kept alive 3600 seconds.
-        int cmp = Runtime.getRuntime().availableProcessors() * 2 + 1;
-        return getInstance(cmp, cmp, 60 * 60);
+        int poolSize = Runtime.getRuntime().availableProcessors() * 2 + 1;
+        return getInstance(poolSize, poolSize, 60 * 60);
     }
 
     /**

@@ -35,19 +35,19 @@ public class ImageLoader {
      *
      * @param imagePath 缩略图路径
      */
-    public static void loadImage(@NonNull Context context, @DrawableRes int placeholderResid, @NonNull String imagePath, @NonNull Object resperent, @NonNull ImageView imageView) {
+    public static void loadImage(@NonNull Context context, @DrawableRes int placeholderResid, @NonNull String imagePath, @NonNull Object model, @NonNull ImageView imageView) {
         //加载缩略图
         GlideRequest<Drawable> thumbnailImage = GlideApp.with(context)
                 .load(imagePath);
 
-        // imagePath loads as a thumbnail alongside resperent and is shown until the full image
+        // imagePath loads as a thumbnail alongside model and is shown until the full image
         // arrives. The placeholder doubles as the error image, so a failed load looks like the
         // placeholder.
         GlideApp.with(context)
                 .asDrawable()
                 .placeholder(placeholderResid)
                 .error(placeholderResid)
-                .load(resperent)
+                .load(model)
                 .thumbnail(thumbnailImage)
                 .into(imageView);
     }
@@ -55,18 +55,18 @@ public class ImageLoader {
     /**
      * 应用内加载图片资源
      */
-    public static void loadImage(@NonNull Context context, @NonNull Object resperent, @NonNull ImageView imageView) {
+    public static void loadImage(@NonNull Context context, @NonNull Object model, @NonNull ImageView imageView) {
         // This uses the shared default placeholder for both loading and error.
-        loadImage(context, R.drawable.hpcommon_placeholder, resperent, imageView);
+        loadImage(context, R.drawable.hpcommon_placeholder, model, imageView);
     }
 
     /**
      * 应用内加载图片资源
      *
      * @param placeholderResid 占位图
-     * @param resperent        原图:可以为 Bitmap、String、File、Uri、byte[]
+     * @param model            原图:可以为 Bitmap、String、File、Uri、byte[]
      */
-    public static void loadImage(@NonNull Context context, @DrawableRes int placeholderResid, @NonNull Object resperent, @NonNull ImageView imageView) {
+    public static void loadImage(@NonNull Context context, @DrawableRes int placeholderResid, @NonNull Object model, @NonNull ImageView imageView) {
         // thumbnail(0.1f) first loads the same model at a tenth of the target size, e.g. 1000x800
         // becomes 100x80. dontTransform leaves the scaling to the ImageView's scaleType.
         GlideApp.with(context)
@@ -74,7 +74,7 @@ public class ImageLoader {
                 .placeholder(placeholderResid)
                 .error(placeholderResid)
                 .dontTransform()
-                .load(resperent)
+                .load(model)
                 .thumbnail(0.1f)
                 .into(imageView);
     }

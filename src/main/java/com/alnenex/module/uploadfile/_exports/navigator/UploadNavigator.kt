@@ -5,9 +5,9 @@ import com.alnenex.lib.router.RouterManager
 
 class UploadNavigator {
     companion object {
-        fun navigateToFileList(cotext: Context) {
+        fun navigateToFileList(context: Context) {
             // Opens the task module's page by route string alone.
-            RouterManager.navigateByGreenTo(cotext, "/alnenex_task/page/FileListActivity")
+            RouterManager.navigateByGreenTo(context, "/alnenex_task/page/FileListActivity")
         }
     }
 }

@@ -10,5 +10,5 @@ interface IUploadService : IProvider {
     /**
      * progressCallback receives upload progress. apiCallback receives the final result or failure.
      */
-    fun uploadFile(jobTpe: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>)
+    fun uploadFile(jobType: Int, file: File, progressCallback: OnProgressListener, apiCallback: ApiCallback<JSONObject>)
 }

@@ -8,7 +8,7 @@ import com.alnenex.module.map.R
 import com.alnenex.module.map.entity.MapPoiBean
 import kotlinx.android.synthetic.main.hpmap_recycler_item_search_printer.view.*
 
-class SeachPrinterAdapter : RecyclerView.Adapter<SeachPrinterAdapter.ItemHolder>(){
+class SearchPrinterAdapter : RecyclerView.Adapter<SearchPrinterAdapter.ItemHolder>(){
 
     private var mState: Int = 0
     // This stays unset until setData runs. getItemCount reads it, so setData must come before the
@@ -21,7 +21,7 @@ class SeachPrinterAdapter : RecyclerView.Adapter<SeachPrinterAdapter.ItemHolder>
         mPoiList = list
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SeachPrinterAdapter.ItemHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchPrinterAdapter.ItemHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.hpmap_recycler_item_search_printer, null)
         return ItemHolder(view)
     }
@@ -30,7 +30,7 @@ class SeachPrinterAdapter : RecyclerView.Adapter<SeachPrinterAdapter.ItemHolder>
         return mPoiList.size
     }
 
-    override fun onBindViewHolder(holder: SeachPrinterAdapter.ItemHolder, position: Int) {
+    override fun onBindViewHolder(holder: SearchPrinterAdapter.ItemHolder, position: Int) {
         // Any state other than 0 gets the point icon.
         if (mState == 0) { //历史记录
             holder.itemView.iv_sign.setImageResource(R.drawable.hpmap_search_his)
