@@ -42,15 +42,15 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		// Only pay responses are handled; any other response type leaves the activity open.
 		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
-				case -2:
+				case BaseResp.ErrCode.ERR_USER_CANCEL:
 					EventBusUtil.post(new Event("lib_3rd_wxpay_result", "-2"));
 					finish();
 					break;
-				case -1:
+				case BaseResp.ErrCode.ERR_COMM:
 					EventBusUtil.post(new Event("lib_3rd_wxpay_result", "-1"));
 					finish();
 					break;
-				case 0:
+				case BaseResp.ErrCode.ERR_OK:
 					EventBusUtil.post(new Event("lib_3rd_wxpay_result", "0"));
 					finish();
 					break;

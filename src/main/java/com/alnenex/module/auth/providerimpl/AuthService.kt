@@ -5,13 +5,14 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.http.ApiCallback
 import com.alnenex.module.auth._exports.bean.UserInfoBean
+import com.alnenex.module.auth._exports.provider.AuthProviderPath
 import com.alnenex.module.auth._exports.provider.IAuthService
 import com.alnenex.module.auth.cloudapi.CloudApiClient
 import com.alnenex.module.auth.utils.CacheUtils
 
 import indi.liyi.bullet.utils.util.EmptyUtil
 
-@Route(path = "/alnenex_auth/provider/auth")
+@Route(path = AuthProviderPath.PROVIDER_AUTH)
 class AuthService : IAuthService {
     override fun init(context: Context?) {
     }

@@ -11,12 +11,13 @@ import com.alnenex.lib.common.utils.imageLoader.GlideApp
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.auth.R
+import com.alnenex.module.auth.constant.RouterPath
 import com.alnenex.module.auth.utils.navigateToRegister
 import com.alnenex.module.auth.utils.postMsgToLogin
 
 import indi.liyi.bullet.ui.widget.CircleImageView
 
-@Route(path = "/alnenex_auth/page/BindWxActivity")
+@Route(path = RouterPath.PAGE_BIND_WX)
 class BindWxActivity : BaseActivity(), View.OnClickListener {
     @Autowired(name = "wxInfo")
     lateinit var mWxInfo: Array<String>

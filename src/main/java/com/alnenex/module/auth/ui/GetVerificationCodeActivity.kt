@@ -12,10 +12,11 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.auth.R
+import com.alnenex.module.auth.constant.RouterPath
 import com.alnenex.module.auth.utils.navigateToSetPassword
 import com.alnenex.module.auth.viewmodel.GetVerificationCodeVm
 
-@Route(path = "/alnenex_auth/page/GetVerificationCodeActivity")
+@Route(path = RouterPath.PAGE_GET_VERIFICATION_CODE)
 class GetVerificationCodeActivity : BaseActivity(), View.OnClickListener {
 
     @Autowired(name = "data")

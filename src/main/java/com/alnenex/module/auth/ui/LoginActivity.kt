@@ -16,6 +16,8 @@ import com.alnenex.lib.thirdparty.bean.WxInfoBean
 import com.alnenex.lib.thirdparty.login.ThirdLoginHelper
 import com.alnenex.lib.thirdparty.share.ShareHelper
 import com.alnenex.module.auth.R
+import com.alnenex.module.auth.constant.EventIndex
+import com.alnenex.module.auth.constant.RouterPath
 import com.alnenex.module.auth.utils.CacheUtils
 import com.alnenex.module.auth.utils.navigateToBindWx
 import com.alnenex.module.auth.utils.navigateToPerfectInfo
@@ -32,7 +34,7 @@ import indi.liyi.bullet.utils.util.GsonUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-@Route(path = "/alnenex_auth/page/LoginActivity")
+@Route(path = RouterPath.PAGE_LOGIN)
 class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var mLoginVm: LoginVm
@@ -55,10 +57,10 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveEvent(event: Event<Array<String>>) {
-        if (event.index == "From_RegisterSuccess_To_Login") {
+        if (event.index == EventIndex.EVENT_FROM_REGISTER_SUCCESS_TO_LOGIN) {
             // A finished registration makes this login page unnecessary, so it closes.
             finish()
-        } else if (event.index == "From_BindWx_To_Login") {
+        } else if (event.index == EventIndex.EVENT_FROM_BINDWX_TO_LOGIN) {
             // Page is reused for binding WeChat: keep the event and hide unrelated entries
             mMsgEvent = event
             findViewById<Titlebar>(R.id.titlebar).setTitle(event.data[0])

@@ -9,6 +9,7 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.module.auth.R
+import com.alnenex.module.auth.constant.RouterPath
 import com.alnenex.module.auth.dialog.SelectMachineDialog
 import com.alnenex.module.auth.viewmodel.PerfectInfoVm
 import com.alnenex.module.map._exports.entity.PrinterListBean.PrinterBean
@@ -24,7 +25,7 @@ import permissions.dispatcher.RuntimePermissions
 /**
  * Lets the user pick a nearby printer from a dialog and bind to it by its machineId.
  */
-@Route(path = "/alnenex_auth/page/PerfectInfoActivity")
+@Route(path = RouterPath.PAGE_PERFECT_INFO)
 @RuntimePermissions
 class PerfectInfoActivity : BaseActivity() {
     private lateinit var mPerfectInfoVm: PerfectInfoVm

@@ -14,6 +14,7 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.auth.R
+import com.alnenex.module.auth.constant.RouterPath
 import com.alnenex.module.auth.dialog.SelectMachineDialog
 import com.alnenex.module.auth.utils.navigateToProtocol
 import com.alnenex.module.auth.utils.postMsgToLogin
@@ -27,7 +28,7 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 
-@Route(path = "/alnenex_auth/page/SetPasswordActivity")
+@Route(path = RouterPath.PAGE_SET_PASSWORD)
 @RuntimePermissions
 class SetPasswordActivity : BaseActivity() {
 

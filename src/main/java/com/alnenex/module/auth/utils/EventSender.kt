@@ -1,5 +1,6 @@
 package com.alnenex.module.auth.utils
 
+import com.alnenex.module.auth.constant.EventIndex
 import com.alnenex.module.auth.ui.BindWxActivity
 import com.alnenex.module.auth.ui.SetPasswordActivity
 
@@ -10,10 +11,10 @@ import indi.liyi.bullet.utils.util.EventBusUtil
  * Subscribers match on the event name, so these strings must stay in step with the receiving side.
  */
 fun BindWxActivity.postMsgToLogin(array: Array<String>) {
-    EventBusUtil.post(Event("From_BindWx_To_Login", array))
+    EventBusUtil.post(Event(EventIndex.EVENT_FROM_BINDWX_TO_LOGIN, array))
 }
 
 fun SetPasswordActivity.postMsgToLogin() {
     // Carries no payload; the event name alone marks a finished registration.
-    EventBusUtil.post(Event<Any>("From_RegisterSuccess_To_Login", null))
+    EventBusUtil.post(Event<Any>(EventIndex.EVENT_FROM_REGISTER_SUCCESS_TO_LOGIN, null))
 }

@@ -3,13 +3,14 @@ package com.alnenex.module.auth.utils
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.lib.router.navigateByGreen
 import com.alnenex.module.auth.R
+import com.alnenex.module.auth.constant.RouterPath
 import com.alnenex.module.auth.ui.BindWxActivity
 import com.alnenex.module.auth.ui.GetVerificationCodeActivity
 import com.alnenex.module.auth.ui.LoginActivity
 import com.alnenex.module.auth.ui.SetPasswordActivity
 
 fun LoginActivity.navigateToPerfectInfo() {
-    RouterManager.navigateByGreenTo(this, "/alnenex_auth/page/PerfectInfoActivity")
+    RouterManager.navigateByGreenTo(this, RouterPath.PAGE_PERFECT_INFO)
 }
 
 /**
@@ -18,7 +19,7 @@ fun LoginActivity.navigateToPerfectInfo() {
  */
 fun LoginActivity.navigateToBindWx(unionid: String, avatar: String, nickname: String) {
 
-    val postcard = RouterManager.buildWithTransition("/alnenex_auth/page/BindWxActivity")
+    val postcard = RouterManager.buildWithTransition(RouterPath.PAGE_BIND_WX)
             .withCharSequenceArray("wxInfo", arrayOf(
                     resources.getString(R.string.hpauth_bindWx_title),
                     "",
@@ -31,7 +32,7 @@ fun LoginActivity.navigateToBindWx(unionid: String, avatar: String, nickname: St
 }
 
 fun BindWxActivity.navigateToLogin() {
-    RouterManager.navigateByGreenTo(this, "/alnenex_auth/page/LoginActivity")
+    RouterManager.navigateByGreenTo(this, RouterPath.PAGE_LOGIN)
 }
 
 /**
@@ -39,7 +40,7 @@ fun BindWxActivity.navigateToLogin() {
  * this path but only two from navigateToVerify.
  */
 fun BindWxActivity.navigateToRegister(wxInfo: Array<String>) {
-    val postcard = RouterManager.buildWithTransition("/alnenex_auth/page/GetVerificationCodeActivity")
+    val postcard = RouterManager.buildWithTransition(RouterPath.PAGE_GET_VERIFICATION_CODE)
             .withCharSequenceArray("data", wxInfo)
     postcard.navigateByGreen(this)
 }
@@ -48,7 +49,7 @@ fun BindWxActivity.navigateToRegister(wxInfo: Array<String>) {
  * Index 0 holds the title chosen by isToRegister, and index 1 is left empty.
  */
 fun LoginActivity.navigateToVerify(isToRegister: Boolean) {
-    val postcard = RouterManager.buildWithTransition("/alnenex_auth/page/GetVerificationCodeActivity")
+    val postcard = RouterManager.buildWithTransition(RouterPath.PAGE_GET_VERIFICATION_CODE)
             .withCharSequenceArray("data", arrayOf(
                     resources.getString(if (isToRegister) R.string.hpauth_verify_title_register else R.string.hpauth_verify_title_forgetPwd),
                     ""
@@ -70,7 +71,7 @@ fun LoginActivity.navigateToProtocol() {
  * form it arrived in.
  */
 fun GetVerificationCodeActivity.navigateToSetPassword(data: Array<String>) {
-    val postcard = RouterManager.buildWithTransition("/alnenex_auth/page/SetPasswordActivity")
+    val postcard = RouterManager.buildWithTransition(RouterPath.PAGE_SET_PASSWORD)
             .withCharSequenceArray("data", data)
     postcard.navigateByGreen(this)
 }

@@ -15,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alnenex.lib.router.RouterConsts
 import com.camerakit.CameraKitView
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.router.RouterManager
@@ -37,7 +38,7 @@ import java.io.IOException
  * 身份证拍摄界面
  *
  */
-@Route(path = RouterPath.PAGE_IDCARD, extras = -1)
+@Route(path = RouterPath.PAGE_IDCARD, extras = RouterConsts.EXTRA_NEED_LOGIN)
 class IdCardActivity : BaseActivity() {
 
     private lateinit var mIdCardVm: IdCardVm

@@ -3,6 +3,7 @@ package com.alnenex.module.map.providerimpl
 import android.content.Context
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alnenex.module.map._exports.provider.MapProviderPath
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -16,7 +17,7 @@ import com.alnenex.module.map.cloudapi.CloudApiClient
 /**
  * @description 获取打印机列表服务实现类
  */
-@Route(path = "/alnenex_map/provider/printer")
+@Route(path = MapProviderPath.PROVIDER_PRINTER)
 class GetPrinterService : IGetPrinterService, AMapLocationListener {
     /**
      * Holds only the application context, taken in init, so this service never keeps the caller's

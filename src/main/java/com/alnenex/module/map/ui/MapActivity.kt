@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alnenex.module.map.constant.RouterPath
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -63,7 +64,7 @@ import permissions.dispatcher.RuntimePermissions
  * 1.判断权限
  * 2.设置地图
  */
-@Route(path = "/alnenex_map/page/MapActivity")
+@Route(path = RouterPath.PAGE_MAP)
 @RuntimePermissions
 class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.OnMarkerClickListener, RouteSearch.OnRouteSearchListener {
 
@@ -179,7 +180,7 @@ class MapActivity : BaseActivity(), LocationSource, AMapLocationListener, AMap.O
                     EventBusUtil.postSticky(mAMapLocation!!)
                     RouterManager.navigateByGreenTo(
                         this@MapActivity,
-                        "/alnenex_map/page/SearchPrinterActivity"
+                        RouterPath.PAGE_SEARCH
                     )
                 }
             }

@@ -7,7 +7,9 @@ import android.text.TextWatcher
 import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alnenex.module.map.constant.RouterPath
 import com.amap.api.location.AMapLocation
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
 import com.amap.api.services.poisearch.PoiSearch
@@ -27,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * @description 搜索地点页面
  */
-@Route(path = "/alnenex_map/page/SearchPrinterActivity")
+@Route(path = RouterPath.PAGE_SEARCH)
 class SearchPrinterActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
 
     private var mCurLocation: AMapLocation? = null
@@ -136,7 +138,7 @@ class SearchPrinterActivity : BaseActivity(), PoiSearch.OnPoiSearchListener {
         closeLoading()
         // Only code 1000 with a non-null result counts as success. Any other code, or a null
         // result, shows a toast instead.
-        if (code == 1000 && result != null) {
+        if (code == AMapException.CODE_AMAP_SUCCESS && result != null) {
             // 搜索poi的结果
             val list = ArrayList<MapPoiBean>()
             // An empty POI list still replaces the records with an empty list and shows no toast.

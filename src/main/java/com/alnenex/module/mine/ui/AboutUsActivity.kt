@@ -8,12 +8,13 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.module.mine.R
 
+import com.alnenex.module.mine.constant.RouterPath
 import indi.liyi.bullet.utils.util.AppUtil
 
 /**
  * About us
  */
-@Route(path = "/alnenex_mine/page/AboutUsActivity")
+@Route(path = RouterPath.PAGE_ABOUT_US)
 class AboutUsActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.hpmine_activity_about_us

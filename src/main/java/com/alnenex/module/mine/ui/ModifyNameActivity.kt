@@ -10,6 +10,7 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.mine.R
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.utils.postEmailToUserInfo
 import com.alnenex.module.mine.utils.postNameToUserInfo
@@ -20,7 +21,7 @@ import indi.liyi.bullet.utils.util.EmptyUtil
 /**
  * Modify name
  */
-@Route(path = "/alnenex_mine/page/ModifyNameActivity")
+@Route(path = RouterPath.PAGE_MODIFY_NAME)
 class ModifyNameActivity : BaseActivity(){
 
     @Autowired(name = "title")

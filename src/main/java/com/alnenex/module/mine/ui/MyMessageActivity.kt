@@ -11,13 +11,14 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.adapter.MyMessageAdapter
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.viewmodel.MyMessageVm
 
 /**
  * My Message activity
  */
-@Route(path = "/alnenex_mine/page/MyMessageVm")
+@Route(path = RouterPath.PAGE_MY_MESSAGE)
 class MyMessageActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.hpmine_activity_mymessage
 

@@ -5,8 +5,10 @@ import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
+import com.alnenex.lib.router.RouterConsts
 import com.alnenex.module.auth._exports.bean.UserInfoBean
 import com.alnenex.module.mine.R
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.utils.loadImage
 import com.alnenex.module.mine.utils.navigateToConsumeRecord
@@ -27,7 +29,7 @@ import kotlinx.android.synthetic.main.hpmine_activity_myprofile.*
 /**
  * 我的
  */
-@Route(path = "/alnenex_mine/page/MyProfileActivity", extras = -1)
+@Route(path = RouterPath.PAGE_MY_PROFILE, extras = RouterConsts.EXTRA_NEED_LOGIN)
 class MyProfileActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var mMyProfileVm: MyProfileVm

@@ -9,9 +9,10 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.mine.R
 
+import com.alnenex.module.mine.constant.RouterPath
 import kotlinx.android.synthetic.main.hpmine_activity_protocol.*
 
-@Route(path = "/alnenex_mine/page/ProtocolActivity")
+@Route(path = RouterPath.PAGE_PROTOCOL)
 class ProtocolActivity : BaseActivity() {
 
     @Autowired(name = "type")

@@ -15,11 +15,13 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.dialog.CommonDialog
 import com.alnenex.lib.common.widget.Titlebar
+import com.alnenex.lib.router.RouterConsts
 import com.alnenex.lib.thirdparty.pay.AliPayHelper
 import com.alnenex.lib.thirdparty.pay.PayResult
 import com.alnenex.lib.thirdparty.pay.WxPayHelper
 import com.alnenex.module.auth._exports.bean.UserInfoBean
 import com.alnenex.module.mine.R
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.entity.OrderInfoBean
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.utils.navigateToProtocol
@@ -35,7 +37,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-@Route(extras = -1, path = "/alnenex_mine/page/RechargeActivity")
+@Route(extras = RouterConsts.EXTRA_NEED_LOGIN, path = RouterPath.PAGE_RECHARGE)
 class RechargeActivity : BaseActivity(), View.OnClickListener {
     private val PAY_TYPE_WX = "wechat_android"
     private val PAY_TYPE_ALI = "alipay_android"

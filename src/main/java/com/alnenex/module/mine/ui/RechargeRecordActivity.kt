@@ -11,13 +11,14 @@ import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.adapter.ConsumeRecordAdapter
 import com.alnenex.module.mine.adapter.RechargeRecordAdapter
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.viewmodel.ConsumeRecordVm
 import com.alnenex.module.mine.viewmodel.RechargeRecordVm
 
 import kotlinx.android.synthetic.main.hpmine_activity_recharge_record.*
 
-@Route(path = "/alnenex_mine/page/RechargeRecordActivity")
+@Route(path = RouterPath.PAGE_RECHARGE_RECORD)
 class RechargeRecordActivity : BaseActivity() {
 
     // Set from the "flag" intent extra by RouterManager.inject. Only "recharge" and "consume" are

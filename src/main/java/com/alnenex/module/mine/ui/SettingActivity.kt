@@ -5,13 +5,14 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.module.mine.R
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.utils.navigateToAboutUs
 import com.alnenex.module.mine.utils.navigateToProtocol
 
 import kotlinx.android.synthetic.main.hpmine_activity_setting.*
 
-@Route(path = "/alnenex_mine/page/SettingActivity")
+@Route(path = RouterPath.PAGE_SETTING)
 class SettingActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int {
         return R.layout.hpmine_activity_setting

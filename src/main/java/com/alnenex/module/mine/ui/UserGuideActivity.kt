@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.adapter.UserGuideAdapter
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.entity.UserGuideBean
 import com.alnenex.module.mine.utils.GetGuideUtil
 
@@ -16,7 +17,7 @@ import kotlinx.android.synthetic.main.hpmine_activity_user_guide.*
 
 import org.json.JSONObject
 
-@Route(path = "/alnenex_mine/page/UserGuideActivity")
+@Route(path = RouterPath.PAGE_USER_GUIDE)
 class UserGuideActivity : BaseActivity() {
 
     lateinit var mPrintSubTitles: Array<String>

@@ -9,6 +9,7 @@ import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.mine.R
 import com.alnenex.module.mine.adapter.UserGuideDetailAdapter
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.entity.UserGuideDetailBean
 
 import indi.liyi.bullet.utils.util.EventBusUtil
@@ -21,7 +22,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 用途: 新手指引的详情页
  */
-@Route(path = "/alnenex_mine/page/UserGuideDetailActivity")
+@Route(path = RouterPath.PAGE_USER_GUIDE_DETAIL)
 class UserGuideDetailActivity : BaseActivity() {
 
     @Autowired(name = "title")

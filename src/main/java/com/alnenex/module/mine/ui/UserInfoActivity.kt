@@ -13,8 +13,11 @@ import android.widget.TextView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
+import com.alnenex.lib.router.RouterConsts
 import com.alnenex.module.auth._exports.bean.UserInfoBean
 import com.alnenex.module.mine.R
+import com.alnenex.module.mine.constant.EventIndex
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.dialog.ChoosePicDialogFragment
 import com.alnenex.module.mine.utils.CacheUtils
 import com.alnenex.module.mine.utils.loadImage
@@ -43,7 +46,7 @@ import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
 import permissions.dispatcher.RuntimePermissions
 
-@Route(extras = -1, path = "/alnenex_mine/page/UserInfoActivity")
+@Route(extras = RouterConsts.EXTRA_NEED_LOGIN, path = RouterPath.PAGE_USER_INFO)
 @RuntimePermissions
 class UserInfoActivity : BaseActivity(), View.OnClickListener {
 
@@ -102,12 +105,12 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
         when {
             // Updates the visible text, the in-memory user and the cache together so they stay
             // consistent.
-            event.getIndex() == "From_ModifyName_To_UserInfo" -> {
+            event.getIndex() == EventIndex.EVENT_FROM_MODIFYNAME_TO_USERINFO -> {
                 findViewById<TextView>(R.id.tv_nickname).text = event.getData()
                 mUserInfo.nickname = event.getData()
                 CacheUtils.accessToAuthService().saveUserInfo(mUserInfo)
             }
-            event.getIndex() == "From_ModifyEmail_To_UserInfo" -> {
+            event.getIndex() == EventIndex.EVENT_FROM_MODIFYEMAIL_TO_USERINFO -> {
                 findViewById<TextView>(R.id.tv_email).text = event.getData()
                 mUserInfo.email = event.getData()
                 CacheUtils.accessToAuthService().saveUserInfo(mUserInfo)

@@ -2,6 +2,7 @@ package com.alnenex.module.mine.utils
 
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.lib.router.navigateByGreen
+import com.alnenex.module.mine.constant.RouterPath
 import com.alnenex.module.mine.entity.UserGuideDetailBean
 import com.alnenex.module.mine.ui.MyProfileActivity
 import com.alnenex.module.mine.ui.RechargeActivity
@@ -15,7 +16,7 @@ fun MyProfileActivity.navigateToUpload() {
 }
 
 fun MyProfileActivity.navigateToUserInfo() {
-    RouterManager.navigateTo(this, "/alnenex_mine/page/UserInfoActivity")
+    RouterManager.navigateTo(this, RouterPath.PAGE_USER_INFO)
 }
 
 /**
@@ -23,7 +24,7 @@ fun MyProfileActivity.navigateToUserInfo() {
  */
 fun UserInfoActivity.navigateToModify(title: String, input: String) {
     val postcard = RouterManager.buildWithTransition(
-        "/alnenex_mine/page/ModifyNameActivity"
+        RouterPath.PAGE_MODIFY_NAME
     )
         .withString("title", title)
         .withString("input", input)
@@ -41,7 +42,7 @@ fun MyProfileActivity.navigateToFileList(title: String) {
 
 
 fun MyProfileActivity.navigateToRecharge() {
-    RouterManager.navigateTo(this, "/alnenex_mine/page/RechargeActivity")
+    RouterManager.navigateTo(this, RouterPath.PAGE_RECHARGE)
 }
 
 /**
@@ -50,7 +51,7 @@ fun MyProfileActivity.navigateToRecharge() {
  */
 fun RechargeActivity.navigateToRechargeRecord() {
     val postcard = RouterManager.buildWithTransition(
-        "/alnenex_mine/page/RechargeRecordActivity"
+        RouterPath.PAGE_RECHARGE_RECORD
     )
         .withString("flag", "recharge")
     postcard.navigateByGreen(this)
@@ -61,18 +62,18 @@ fun RechargeActivity.navigateToRechargeRecord() {
  */
 fun MyProfileActivity.navigateToConsumeRecord() {
     val postcard = RouterManager.buildWithTransition(
-        "/alnenex_mine/page/RechargeRecordActivity"
+        RouterPath.PAGE_RECHARGE_RECORD
     )
         .withString("flag", "consume")
     postcard.navigateByGreen(this)
 }
 
 fun MyProfileActivity.navigateToMyMessage() {
-    RouterManager.navigateByGreenTo(this, "/alnenex_mine/page/MyMessageVm")
+    RouterManager.navigateByGreenTo(this, RouterPath.PAGE_MY_MESSAGE)
 }
 
 fun MyProfileActivity.navigateToUserGuide() {
-    RouterManager.navigateByGreenTo(this, "/alnenex_mine/page/UserGuideActivity")
+    RouterManager.navigateByGreenTo(this, RouterPath.PAGE_USER_GUIDE)
 }
 
 fun UserGuideActivity.navigateToUserGuideDetail(
@@ -81,7 +82,7 @@ fun UserGuideActivity.navigateToUserGuideDetail(
     detail: java.util.ArrayList<UserGuideDetailBean>?
 ) {
     val postcard = RouterManager.buildWithTransition(
-        "/alnenex_mine/page/UserGuideDetailActivity"
+        RouterPath.PAGE_USER_GUIDE_DETAIL
     )
         .withString("title", title)
         .withString("subTitle", subTitle)
@@ -93,23 +94,23 @@ fun UserGuideActivity.navigateToUserGuideDetail(
  */
 fun RechargeActivity.navigateToProtocol(type: String) {
     val postcard = RouterManager.buildWithTransition(
-        "/alnenex_mine/page/ProtocolActivity"
+        RouterPath.PAGE_PROTOCOL
     )
         .withString("type", type)
     postcard.navigateByGreen(this)
 }
 
 fun MyProfileActivity.navigateToSetting() {
-    RouterManager.navigateByGreenTo(this, "/alnenex_mine/page/SettingActivity")
+    RouterManager.navigateByGreenTo(this, RouterPath.PAGE_SETTING)
 }
 
 fun SettingActivity.navigateToAboutUs() {
-    RouterManager.navigateByGreenTo(this, "/alnenex_mine/page/AboutUsActivity")
+    RouterManager.navigateByGreenTo(this, RouterPath.PAGE_ABOUT_US)
 }
 
 fun SettingActivity.navigateToProtocol(type: String) {
     val postcard = RouterManager.buildWithTransition(
-        "/alnenex_mine/page/ProtocolActivity"
+        RouterPath.PAGE_PROTOCOL
     )
         .withString("type", type)
     postcard.navigateByGreen(this)

@@ -11,6 +11,9 @@ import com.alnenex.lib.common.utils.TimeUtils
 import com.alnenex.lib.common.utils.imageLoader.ImageLoader
 import com.alnenex.lib.thirdparty.share.ShareHelper
 import com.alnenex.module.printtask.R
+import com.alnenex.module.printtask.cloudapi.ApiConst
+import com.alnenex.module.printtask.constant.EventIndex
+import com.alnenex.module.printtask.constant.RouterPath
 import com.alnenex.module.printtask.entity.FileInfoBean
 import com.alnenex.module.printtask.utils.navigateToPrint
 import com.alnenex.module.printtask.viewmodel.FileInfoVm
@@ -28,7 +31,7 @@ import java.net.URLEncoder
 /**
  * description 文件信息详情
  */
-@Route(path = "/alnenex_task/page/FileInfoActivity")
+@Route(path = RouterPath.PAGE_FILE_INFO)
 class FileInfoActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mFileInfoVm: FileInfoVm
     private lateinit var mFileInfo: FileInfoBean
@@ -52,13 +55,13 @@ class FileInfoActivity : BaseActivity(), View.OnClickListener {
     fun onReceiveEvent(event: Event<FileInfoBean>) {
         // Events with any other index are ignored; if none matches, mFileInfo stays uninitialized
         // and a button tap throws.
-        if (event.index == "From_FileList_To_FileInfo") {
+        if (event.index == EventIndex.FROM_FILELIST_TO_FILEINFO) {
             mFileInfo = event.data
             //图标
             ImageLoader.loadImage(
                 this,
                 FileTypeUtils.checkFileType(mFileInfo.fileName ?: ""),
-                "https://".plus(mFileInfo.thumbnail),
+                ApiConst.HTTP.plus(mFileInfo.thumbnail),
                 iv_file_cover
             )
             //文件名

@@ -11,9 +11,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.dialog.CommonDialog
 import com.alnenex.lib.common.widget.Titlebar
+import com.alnenex.lib.router.RouterConsts
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.printtask.R
 import com.alnenex.module.printtask.adapter.FileListAdapter
+import com.alnenex.module.printtask.constant.RouterPath
 import com.alnenex.module.printtask.entity.FileInfoBean
 import com.alnenex.module.printtask.utils.navigateToFileInfo
 import com.alnenex.module.printtask.utils.postFileToFileInfo
@@ -27,7 +29,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView
 import indi.liyi.bullet.utils.util.UnitUtil
 
-@Route(extras = -1, path = "/alnenex_task/page/FileListActivity")
+@Route(extras = RouterConsts.EXTRA_NEED_LOGIN, path = RouterPath.PAGE_FILE_LIST)
 class FileListActivity : BaseActivity() {
     @Autowired(name = "title")
     lateinit var mTitle: String

@@ -9,10 +9,11 @@ import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
 import com.alnenex.lib.router.RouterManager
 import com.alnenex.module.printtask.R
+import com.alnenex.module.printtask.constant.RouterPath
 import com.alnenex.module.printtask.utils.navigateToGuide
 import com.alnenex.module.printtask.utils.navigateToMap
 
-@Route(path = "/alnenex_task/page/WebActivity")
+@Route(path = RouterPath.PAGE_WEB)
 class WebActivity : BaseActivity() {
     @Autowired(name = "url")
     lateinit var mWebUrl: String

@@ -1,5 +1,6 @@
 package com.alnenex.module.printtask.utils
 
+import com.alnenex.module.printtask.constant.EventIndex
 import com.alnenex.module.printtask.entity.FileInfoBean
 import com.alnenex.module.printtask.ui.FileListActivity
 import indi.liyi.bullet.utils.util.Event
@@ -10,5 +11,5 @@ import indi.liyi.bullet.utils.util.EventBusUtil
  * the one FileInfoActivity reads.
  */
 fun FileListActivity.postFileToFileInfo(fileInfo: FileInfoBean) {
-    EventBusUtil.postSticky(Event("From_FileList_To_FileInfo", fileInfo))
+    EventBusUtil.postSticky(Event(EventIndex.FROM_FILELIST_TO_FILEINFO, fileInfo))
 }

@@ -133,7 +133,7 @@ class SelectFileDialog : BaseXDialogFragment(), View.OnClickListener {
                     mSelectFileCallback?.onSelectLocalPhoto(mSelectedPictureList)
                 } else {
                     // jump into system album
-                    AlbumManager.openAlbum(v.context, 10, mAlbumSelectResultAction, null)
+                    AlbumManager.openAlbum(v.context, MAX_SELECT_COUNT, mAlbumSelectResultAction, null)
                 }
                 // Runs in both branches, so the dialog closes after either confirming or opening
                 // the album.

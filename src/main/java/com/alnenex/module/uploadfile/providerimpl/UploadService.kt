@@ -4,6 +4,7 @@ import android.content.Context
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.http.ApiCallback
 import com.alnenex.module.uploadfile._exports.provider.IUploadService
+import com.alnenex.module.uploadfile._exports.provider.UploadProviderPath
 import com.alnenex.module.uploadfile.cloudapi.CloudApiClient
 import indi.liyi.bullet.retrofit.listener.OnProgressListener
 import java.io.File
@@ -14,7 +15,7 @@ import org.json.JSONObject
  * @Project: alnenex_android
  * @Description: 上传文件ARouter提供者实现类
  */
-@Route(path = "/alnenex_upload/provider/uploadfile")
+@Route(path = UploadProviderPath.PROVIDER_UPLOAD)
 class UploadService : IUploadService {
 
     /**

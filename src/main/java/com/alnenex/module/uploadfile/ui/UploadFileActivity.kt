@@ -9,7 +9,9 @@ import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnenex.lib.common.base.BaseActivity
 import com.alnenex.lib.common.widget.Titlebar
+import com.alnenex.lib.router.RouterConsts
 import com.alnenex.module.uploadfile.R
+import com.alnenex.module.uploadfile.constant.RouterPath
 import com.alnenex.module.uploadfile.dialog.SelectFileDialog
 import com.alnenex.module.uploadfile.utils.FileTypeChecker
 import com.alnenex.module.uploadfile.utils.navigateToFileList
@@ -30,7 +32,7 @@ import permissions.dispatcher.RuntimePermissions
  * @Project: alnenex_android
  * @Description: 文件上传页面
  */
-@Route(path = "/alnenex_upload/page/UploadFileActivity", extras = -1)
+@Route(path = RouterPath.PAGE_UPLOAD_FILE, extras = RouterConsts.EXTRA_NEED_LOGIN)
 @RuntimePermissions
 class UploadFileActivity : BaseActivity(), View.OnClickListener {
     private lateinit var mUploadFileVm: UploadFileVm

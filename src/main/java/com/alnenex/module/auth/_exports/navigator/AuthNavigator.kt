@@ -3,6 +3,7 @@ package com.alnenex.module.auth._exports.navigator
 import android.content.Context
 
 import com.alnenex.lib.router.RouterManager
+import com.alnenex.module.auth.constant.RouterPath
 
 /**
  * 该模块的跳转器
@@ -10,7 +11,7 @@ import com.alnenex.lib.router.RouterManager
 class AuthNavigator {
     companion object {
         fun navigateToLogin(context: Context) {
-            RouterManager.navigateByGreenTo(context, "/alnenex_auth/page/LoginActivity")
+            RouterManager.navigateByGreenTo(context, RouterPath.PAGE_LOGIN)
         }
     }
 }
