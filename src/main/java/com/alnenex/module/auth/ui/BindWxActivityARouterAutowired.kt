@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 open class `BindWxActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
-    override fun inject(agent: Any) {
+    override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val mTarget = agent as BindWxActivity
-        mTarget.mWxInfo = mTarget.intent.getSerializableExtra("wxInfo") as Array<String>
+        val substitute = target as BindWxActivity
+        substitute.mWxInfo = substitute.intent.getSerializableExtra("wxInfo") as Array<String>
     }
 }

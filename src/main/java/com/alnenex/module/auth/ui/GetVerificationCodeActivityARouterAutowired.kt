@@ -6,9 +6,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 
 open class `GetVerificationCodeActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
-    override fun inject(agent: Any) {
+    override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val mTarget = agent as GetVerificationCodeActivity
-        mTarget.mDataArray = mTarget.intent.getSerializableExtra("data") as Array<String>
+        val substitute = target as GetVerificationCodeActivity
+        substitute.mDataArray = substitute.intent.getSerializableExtra("data") as Array<String>
     }
 }

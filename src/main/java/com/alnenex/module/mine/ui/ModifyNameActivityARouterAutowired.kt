@@ -10,10 +10,10 @@ class `ModifyNameActivity$$ARouter$$Autowired` : ISyringe{
      * Fills mTitle and mInput from the intent extras named title and input; the target must be a
      * ModifyNameActivity.
      */
-    override fun inject(`object`: Any?) {
+    override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
-        val targetObj = `object` as ModifyNameActivity
-        targetObj.mTitle = targetObj.getIntent().getStringExtra("title")
-        targetObj.mInput = targetObj.getIntent().getStringExtra("input")
+        val substitute = target as ModifyNameActivity
+        substitute.mTitle = substitute.getIntent().getStringExtra("title")
+        substitute.mInput = substitute.getIntent().getStringExtra("input")
     }
 }

@@ -10,14 +10,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 class `UserGuideDetailActivity$$ARouter$$Autowired` : ISyringe {
     private var serializationService: SerializationService? = null
 
-    override fun inject(o: Any) {
+    override fun inject(target: Any) {
         //下面通过ARouter找到下面的 SerializationService的实例
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         // Any other object throws ClassCastException.
-        val activity = o as UserGuideDetailActivity
+        val substitute = target as UserGuideDetailActivity
         // A missing key gives null, which these non-null properties reject, so callers must pass
         // both "title" and "subTitle".
-        activity.mTitle = activity.intent.getStringExtra("title")
-        activity.mSubTitle = activity.intent.getStringExtra("subTitle")
+        substitute.mTitle = substitute.intent.getStringExtra("title")
+        substitute.mSubTitle = substitute.intent.getStringExtra("subTitle")
     }
 }
